@@ -124,8 +124,8 @@ public class ContactsActivity extends BaseActivity {
     @Override
     protected void initData() {
 
-        // Uses a plain OkHttp Callback, so onResponse runs off the main thread. View updates are
-        // therefore posted to the RecyclerView.
+        // Uses a plain OkHttp Callback, so onResponse runs off the main thread. The list and the
+        // views are therefore updated in a post to the RecyclerView.
         NetClient.getNetInstance().getAddressBook().enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -137,12 +137,10 @@ public class ContactsActivity extends BaseActivity {
                 if (response.body() != null) {
                     ContactsInfo contactsInfo = JSON.parseObject(response.body().string(), ContactsInfo.class);
 
-                    // Passes when the status is "000" or any ending of it, such as "0". A null
-                    // status throws NullPointerException.
-                    if ("000".endsWith(contactsInfo.getReturnStatus())) {
-                        convert(contactsInfo.getData());
-
+                    // Passes only when the status is "000".
+                    if ("000".equals(contactsInfo.getReturnStatus())) {
                         recyclerView.post(() -> {
+                            convert(contactsInfo.getData());
                             contactsAdapter.setList(list);
                             // The header count is set only by the full load; a name search leaves
                             // it showing the full total.
@@ -168,10 +166,9 @@ public class ContactsActivity extends BaseActivity {
                 if (response.body() != null) {
                     ContactsInfo contactsInfo = JSON.parseObject(response.body().string(), ContactsInfo.class);
 
-                    if ("000".endsWith(contactsInfo.getReturnStatus())) {
-                        convert(contactsInfo.getData());
-
+                    if ("000".equals(contactsInfo.getReturnStatus())) {
                         recyclerView.post(() -> {
+                            convert(contactsInfo.getData());
                             contactsAdapter.setList(list);
                         });
 

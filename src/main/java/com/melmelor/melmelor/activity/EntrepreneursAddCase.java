@@ -280,9 +280,10 @@ public class EntrepreneursAddCase extends BaseActivity {
             case R.id.appbar_right:
                 //提交成功案例
                 List<AddCaseInfo> addCaseInfos = imgAdapter.getList();
-                // The whole list is submitted, and the screen closes from the completion callback.
+                // The whole list is submitted, and the screen closes on the main thread once the
+                // completion callback (on the sending thread) comes.
                 NetClient.getNetInstance().addSuccessfulCase(addCaseInfos, () -> {
-                    finish();
+                    runOnUiThread(this::finish);
                 });
                 Log.e("这是数据",JSON.toJSONString(addCaseInfos));
         }

@@ -1,5 +1,6 @@
 package com.melmelor.melmelor.activity;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -178,8 +179,12 @@ public class MeetAddStep2Activity extends BaseActivity {
                 hideSoftKeyBox();
                 break;
             case R.id.layout_block1:
+                startActivityForResult(new Intent(this, MeetAddStep2EditHeadActivity.class).putExtra("coverDate", tvDate.getText().toString())
+                        .putExtra("coverTheme", tvTitle.getText().toString()).putExtra("coverSubtitle", tvCoverSubtitle.getText().toString()), 1);
                 break;
             case R.id.layout_block2:
+                startActivityForResult(new Intent(this, MeetAddStep2EditContentActivity.class).putExtra("invitationText", tvBlick2Content.getText().toString())
+                        .putExtra("invitationSigning", tvCompany.getText().toString()).putExtra("signingDate", tvInviteDate.getText().toString()), 2);
                 break;
             case R.id.tv_inviteDate:
                 current = 2;
@@ -258,6 +263,21 @@ public class MeetAddStep2Activity extends BaseActivity {
                     }
                 });
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The full-screen editors hand back the cover (1) or the letter (2) with result code 200.
+        if (resultCode == 200 && requestCode == 1) {
+            tvDate.setText(data.getStringExtra("coverDate"));
+            tvTitle.setText(data.getStringExtra("coverTheme"));
+            tvCoverSubtitle.setText(data.getStringExtra("coverSubtitle"));
+        } else if (resultCode == 200 && requestCode == 2) {
+            tvBlick2Content.setText(data.getStringExtra("invitationText"));
+            tvCompany.setText(data.getStringExtra("invitationSigning"));
+            tvInviteDate.setText(data.getStringExtra("signingDate"));
         }
     }
 

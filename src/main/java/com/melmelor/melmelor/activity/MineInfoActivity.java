@@ -350,6 +350,7 @@ public class MineInfoActivity extends BaseActivity {
                        for(BaseFileBean baseFileBean:baseFileBeanImg){
                            EntInfo.Data.IntroImg introImg=new EntInfo.Data.IntroImg();
                            introImg.setUrl(baseFileBean.getFileKey());//设置图像的key
+                           introImg.setId(baseFileBean.getId());//已保存的图片保留id
                            introImgs.add(introImg);
                        }
                        data.setIntroImg(introImgs);
@@ -362,6 +363,7 @@ public class MineInfoActivity extends BaseActivity {
                        for(BaseFileBean baseFileBean:baseFileBeans){
                            EntInfo.Data.IntroVideo introVideo=new EntInfo.Data.IntroVideo();
                            introVideo.setUrl(baseFileBean.getFileKey());//设置视频的key
+                           introVideo.setId(baseFileBean.getId());//已保存的视频保留id
                            introVideos.add(introVideo);
                        }
                        data.setIntroVideo(introVideos);

@@ -42,11 +42,14 @@ import com.melmelor.melmelor.utils.ResourceURLUtils;
 import com.melmelor.melmelor.utils.TimeUtils;
 import com.tencent.smtt.sdk.QbSdk;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import org.json.JSONException;
 
@@ -167,10 +170,21 @@ public class ResourceSharingDetailActivity extends BaseActivity {
                                 HashMap<String, String> value = new HashMap<>();
                                 value.put("style", "2");
                                 value.put("local", "true");
-                                // The attachment id is passed as the file argument. The reader's
-                                // result is only logged.
-                                QbSdk.openFileReader(v.getContext(), enclosureBean.getId(), value, s1 -> {
-                                    Log.e("读取", s1 + "");
+                                // As in the list, the attachment is downloaded by its id into
+                                // "myFiles" and the saved copy is opened. The reader's result is
+                                // only logged.
+                                NetClient.getNetInstance().getFile(ResourceURLUtils.getDocUrl(enclosureBean.getId())).enqueue(new Callback() {
+                                    @Override
+                                    public void onFailure(Call call, IOException e) {
+                                    }
+
+                                    @Override
+                                    public void onResponse(Call call, Response response) throws IOException {
+                                        String path = FileUtils.saveFile(getDir("myFiles", MODE_PRIVATE).getAbsolutePath(), response.body().byteStream(), new File(name).getName());
+                                        v.post(() -> QbSdk.openFileReader(v.getContext(), path, value, s1 -> {
+                                            Log.e("读取", s1 + "");
+                                        }));
+                                    }
                                 });
                             }
                         });
@@ -233,6 +247,8 @@ public class ResourceSharingDetailActivity extends BaseActivity {
                 Log.e("返回", responseStr);
                 EntUserMessageInfo resultInfo = JSON.parseObject(responseStr, EntUserMessageInfo.class);
                 List<EntUserMessageInfo.DataBean> list = resultInfo.getData();
+                // setList appends, so the old page goes first and a reload lists each comment once.
+                commentsAdapter.getList().clear();
                 commentsAdapter.setList(list);
             }
 
@@ -284,10 +300,12 @@ public class ResourceSharingDetailActivity extends BaseActivity {
                         tvCollect.setEnabled(true);
                         Log.e("资源分享", responseStr);
                         JSONObject jsonObject = JSON.parseObject(responseStr);
-                        // The "data" field carries the new count. Only dataBean is updated here.
+                        // The "data" field carries the new count, shown with the new state.
                         Integer number = jsonObject.getInteger("data");
                         dataBean.setCollectionCount(number);
                         dataBean.setCollection(!isLiked);
+                        tvCollect.setText(String.valueOf(number));
+                        setUI(!isLiked, tvCollect, R.mipmap.icon_shoucang_sel, R.mipmap.icon_shoucang_highlight_nor);
                     }
                 });
                 break;
@@ -308,6 +326,8 @@ public class ResourceSharingDetailActivity extends BaseActivity {
                         Integer number = jsonObject.getInteger("data");
                         dataBean.setThumbsUpCount(number);
                         dataBean.setThumbsUp(!isLiked2);
+                        tvLike.setText(String.valueOf(number));
+                        setUI(!isLiked2, tvLike, R.mipmap.icon_xin_sel, R.mipmap.icon_xin_nor);
                     }
                 });
                 break;

@@ -1,6 +1,7 @@
 package com.melmelor.melmelor.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.melmelor.melmelor.R;
+import com.melmelor.melmelor.activity.ResourceSharingDetailActivity;
 import com.melmelor.melmelor.bean.ResourcesListInfo;
 import com.melmelor.melmelor.customui.CircularView;
 import com.melmelor.melmelor.dialog.ResourceMsgSheetDialog;
@@ -144,7 +147,8 @@ public class ResourceSharingAdapter extends RecyclerView.Adapter<ResourceSharing
                                             .load(url).into(img);
                                 }
                             });
-                            photoViewer.start(fragmentSoftReference.get());
+                            if (fragmentSoftReference != null) photoViewer.start(fragmentSoftReference.get());
+                            else photoViewer.start((Activity) holder.itemView.getContext());
 
                         } catch (Exception ignored) {
                         }
@@ -366,7 +370,16 @@ public class ResourceSharingAdapter extends RecyclerView.Adapter<ResourceSharing
             holder.mMessage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ResourceMsgSheetDialog.newInstance(dataBean.getId()).show(fragmentSoftReference.get().getChildFragmentManager(), "comment");
+                    // Built without a fragment (MyPublishActivity), the sheet goes to the activity.
+                    ResourceMsgSheetDialog.newInstance(dataBean.getId()).show(fragmentSoftReference != null ? fragmentSoftReference.get().getChildFragmentManager() : ((FragmentActivity) v.getContext()).getSupportFragmentManager(), "comment");
+                }
+            });
+
+            // The card opens the resource's detail page.
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    v.getContext().startActivity(new Intent(v.getContext(), ResourceSharingDetailActivity.class).putExtra("id", dataBean.getId()));
                 }
             });
 

@@ -94,7 +94,8 @@ public class MeetSettingSheetDialog extends BottomSheetDialogFragment implements
             specialPeopleAdapter.setImgpathlist(invitationGuestList);
             recyclerView.setAdapter(specialPeopleAdapter);
         } else if (type == 2) {
-            // allCount is read once here and serves as the floor for the minus button.
+            // allCount is read once here and shown; the guest count serves as the floor for the
+            // minus button.
             allCount = ((MeetAddStep2Activity) Objects.requireNonNull(getActivity())).getAllCount();
             view.findViewById(R.id.img_finish).setOnClickListener((v) -> {
                 dismiss();
@@ -104,6 +105,7 @@ public class MeetSettingSheetDialog extends BottomSheetDialogFragment implements
 
             mAllCount = view.findViewById(R.id.edit_count);
             mAllCount.setText(allCount);
+            allCount = String.valueOf(invitationGuestList.size());
             TextView count = view.findViewById(R.id.tv_count);
             count.setText(String.valueOf(invitationGuestList.size()));
             view.findViewById(R.id.button_ok).setOnClickListener(this);
@@ -246,9 +248,9 @@ public class MeetSettingSheetDialog extends BottomSheetDialogFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.minus:
-                // Empty or non-numeric text throws NumberFormatException. Minus stops at allCount:
-                // with allCount "5" and the field at "7", two presses give 5 and a third shows the
-                // toast.
+                // Empty or non-numeric text throws NumberFormatException. Minus stops at the guest
+                // count: with 5 guests and the field at "7", two presses give 5 and a third shows
+                // the toast.
                 Integer integer = Integer.valueOf(mAllCount.getText().toString());
                 if (integer > Integer.parseInt(allCount)) {
                     integer--;

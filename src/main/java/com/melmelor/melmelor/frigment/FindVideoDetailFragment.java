@@ -116,12 +116,13 @@ public class FindVideoDetailFragment extends NomalBaseFragment implements
     }
 
     /**
-     * Every String posted on the default EventBus arrives here and is parsed as a page position.
-     * The page whose pos matches starts playing, and every other page pauses, so only one video
-     * plays at a time.
+     * Page positions posted as Strings by FindVideoDetailActivity arrive here; other String events
+     * ("login") are skipped. The page whose pos matches starts playing, and every other page
+     * pauses, so only one video plays at a time.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void selectPos(String s) {
+        if (!s.matches("\\d+")) return;
         if (pos == Integer.parseInt(s)) {
             Log.e("视频", "播放");
             setVideoPlaying(true);
@@ -304,8 +305,9 @@ public class FindVideoDetailFragment extends NomalBaseFragment implements
                         mIsLike.setText(String.valueOf(likeCount));
                         // 发送更新通知
                         RefreshInfo info = new RefreshInfo();
-                        // pos lets the list screen update the matching row in its adapter.
+                        // The id lets each list screen find the matching row in its adapter.
                         info.setPos(pos);
+                        info.setId(data.getId());
                         info.setThumbsUp(!like);
                         info.setThumbsUpCount(likeCount);
                         EventBus.getDefault().post(info);
@@ -336,6 +338,7 @@ public class FindVideoDetailFragment extends NomalBaseFragment implements
                         // 发送更新通知
                         RefreshInfo info = new RefreshInfo();
                         info.setPos(pos);
+                        info.setId(data.getId());
                         info.setCollection(!collect);
                         info.setCollectionCount(collectCount);
                         EventBus.getDefault().post(info);

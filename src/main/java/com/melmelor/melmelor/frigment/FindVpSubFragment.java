@@ -18,6 +18,7 @@ import com.melmelor.melmelor.bean.FindVideoListInfo;
 import com.melmelor.melmelor.bean.RefreshInfo;
 import com.melmelor.melmelor.net.NetClient;
 import com.melmelor.melmelor.net.UICallback;
+import com.melmelor.melmelor.utils.Utils;
 import com.melmelor.melmelor.widget.SpacesItemDecoration;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -72,6 +73,8 @@ public class FindVpSubFragment extends NomalBaseFragment {
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
         findVpSubAdapter = new FindVpSubAdapter(getContext());
         recyclerView.setAdapter(findVpSubAdapter);
+        spacesItemDecoration = new SpacesItemDecoration(2, Utils.dip2px(getContext(), 5f), true);
+        recyclerView.addItemDecoration(spacesItemDecoration);
         Log.e("加载了", "加载了类型" + type);
         initListener();
     }
@@ -99,6 +102,7 @@ public class FindVpSubFragment extends NomalBaseFragment {
 
     @Override
     protected void initData() {
+        page = 1;
         initVideoData(true);
     }
 
@@ -114,16 +118,16 @@ public class FindVpSubFragment extends NomalBaseFragment {
                 @Override
                 public void UIonResponse(Call call, String s) throws JSONException {
                     ArrayList<FindVideoListInfo.Data> data = (ArrayList<FindVideoListInfo.Data>) JSON.parseObject(s, FindVideoListInfo.class).getData();
-                    // An empty page returns without calling the adapter, so the existing items
-                    // stay in place.
-                    if (data.size() == 0) return;
+                    // An empty further page returns without calling the adapter, so the existing
+                    // items stay in place; an empty first page empties the list.
+                    if (data.size() == 0 && !clear) return;
                     findVpSubAdapter.setData(data, page, clear);
                 }
             });
         } else {
-            // Skips the request when the adapter already holds this page, for example a repeated
-            // initial load. The favourites branch has no such guard.
-            if (page != findVpSubAdapter.getPage()) {
+            // A load-more skips the request when the adapter already holds this page; a first
+            // load or a refresh always asks. The favourites branch has no such guard.
+            if (clear || page != findVpSubAdapter.getPage()) {
                 NetClient.getNetInstance().getVideoList(typeId, page).enqueue(new UICallback() {
                     @Override
                     public void UIonResponse(Call call, String s) throws JSONException {
@@ -144,17 +148,22 @@ public class FindVpSubFragment extends NomalBaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void listDataRefresh(RefreshInfo info) {
-        // info.getPos() is used directly as the adapter index. It must match the position the
-        // detail page was opened with.
-        FindVideoListInfo.Data data = (FindVideoListInfo.Data) findVpSubAdapter.getData().get(info.getPos());
-        data.setIsThumbsUp(info.isThumbsUp());
-        // A null count means the event did not carry that figure, so the current count is kept.
-        if (info.getThumbsUpCount() != null)
-            data.setThumbsUpCount(info.getThumbsUpCount());
-        data.setIsCollection(info.isCollection());
-        if (info.getCollectionCount() != null)
-            data.setCollectionCount(info.getCollectionCount());
-        findVpSubAdapter.notifyItemChanged(info.getPos());
+        // Every list page gets the event, so the rows are found by the video's id.
+        for (int i = 0; i < findVpSubAdapter.getData().size(); i++) {
+            FindVideoListInfo.Data data = (FindVideoListInfo.Data) findVpSubAdapter.getData().get(i);
+            if (!data.getId().equals(info.getId())) continue;
+            // A null count means the event did not carry that pair (a like or a favourite), so
+            // the current flag and count are kept.
+            if (info.getThumbsUpCount() != null) {
+                data.setIsThumbsUp(info.isThumbsUp());
+                data.setThumbsUpCount(info.getThumbsUpCount());
+            }
+            if (info.getCollectionCount() != null) {
+                data.setIsCollection(info.isCollection());
+                data.setCollectionCount(info.getCollectionCount());
+            }
+            findVpSubAdapter.notifyItemChanged(i);
+        }
     }
 
     @Override

@@ -36,12 +36,12 @@ import okhttp3.ResponseBody;
 import okhttp3.Route;
 
 public class NetClient {
-    public static final String HOST = "http://api.example";
+    public static final String HOST = System.getProperty("melmelor.server", "http://api.example");
 
-    public static final String NewsHost = "http://api.example";
-    public static final String ResourceHOST = "http://api.example";
-    public static final String TokenHOST="http://auth.example" ;
-    private static final String BASEURL = "http://api.example/api/v1/";
+    public static final String NewsHost = System.getProperty("melmelor.server", "http://api.example");
+    public static final String ResourceHOST = System.getProperty("melmelor.server", "http://api.example");
+    public static final String TokenHOST=System.getProperty("melmelor.server", "http://auth.example") ;
+    private static final String BASEURL = System.getProperty("melmelor.server", "http://api.example") + "/api/v1/";
 
     private static final String secretdev = "YOUR_CLIENT_SECRET";
 
