@@ -26,7 +26,7 @@ public class ExtDataSourceProvider implements IMediaDataSource {
     @Override
     public int readAt(long position, byte[] buffer, int offset, int size) {
         // mMediaBytes is filled only by getSize, so that must run before any read.
-        if (position + 1 >= mMediaBytes.length) {
+        if (position >= mMediaBytes.length) {
             return -1;
         }
 
@@ -35,7 +35,6 @@ public class ExtDataSourceProvider implements IMediaDataSource {
             if (size > buffer.length) {
                 size = buffer.length;
             }
-            size -= 1;
         }
 
         System.arraycopy(mMediaBytes, (int)position, buffer, offset, size);
