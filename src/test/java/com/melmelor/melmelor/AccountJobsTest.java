@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
 /** Issue 5: the log-in prompt, password and SMS log-in, log-out, password change, the mine tab and the profile. */
@@ -243,7 +245,9 @@ public class AccountJobsTest {
         pickPicture(info);
         RecyclerView imgs = info.findViewById(R.id.recyclerView_img);
         int before = imgs.getAdapter().getItemCount() - 1;
-        click(imgs.getChildAt(imgs.getChildCount() - 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // lets the grid lay out its cells
+        Thread.sleep(900); // PictureSelector ignores a second open within 800 ms
+        click(imgs.findViewHolderForAdapterPosition(before).itemView);
         pickPicture(info);
         assertEquals(before + 1, imgs.getAdapter().getItemCount() - 1);
 

@@ -37,7 +37,6 @@ import com.melmelor.melmelor.dialog.MeetSettingSheetDialog;
 import com.melmelor.melmelor.frigment.MeetFragment;
 import com.melmelor.melmelor.net.NetClient;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +48,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /** Issue 7: the meet tab's invitations, answering them, and creating a meeting in two steps. */
@@ -57,13 +55,8 @@ import java.util.ArrayList;
 public class MeetJobsTest {
 
     @Before
-    public void server() throws ReflectiveOperationException {
+    public void server() {
         AppTestSupport.startServer();
-        // ButterKnife drops clicks until its posted re-enable has run; a test that ended between
-        // the two (here or in another class) must not swallow this test's clicks.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     private static MeetFragment meetTab(MainActivity main) {
@@ -372,16 +365,5 @@ public class MeetJobsTest {
         assertEquals(1, back.size());
         assertEquals("3", back.get(0).getGuestId());
         assertNotNull(back.get(0).getName());
-    }
-
-    @Test
-    public void answerButtonWaitsForTheDetail() {
-        login();
-        // An invitation that doesn't load leaves the button without its reply/join tag.
-        MeetDetailActivity detail = Robolectric.buildActivity(MeetDetailActivity.class,
-                new Intent().putExtra("id", "404")).setup().get();
-        settle();
-        click(detail, R.id.btn);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 }

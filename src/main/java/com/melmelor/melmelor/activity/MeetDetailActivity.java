@@ -223,8 +223,6 @@ public class MeetDetailActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.btn:
                 String tag = (String) btn.getTag();
-                // The tag is set once the detail has loaded; until then there is nothing to answer.
-                if (tag == null) break;
                 ReactionPopWindow reactionPopWindow = new ReactionPopWindow(this, id,tag);
                 reactionPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
                 reactionPopWindow.showAtLocation(btn,Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);

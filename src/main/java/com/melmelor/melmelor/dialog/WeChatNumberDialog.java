@@ -31,20 +31,13 @@ public class WeChatNumberDialog extends DialogFragment {
     String wechatNo;
 
     public WeChatNumberDialog(String wechatNo) {
-        // Kept in the arguments, so a dialog re-created by the framework still has the number.
-        Bundle bundle = new Bundle();
-        bundle.putString("wechatNo", wechatNo);
-        setArguments(bundle);
-    }
-
-    public WeChatNumberDialog() {
+        this.wechatNo = wechatNo;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.MyDialogStyle);
-        wechatNo = requireArguments().getString("wechatNo");
         cm = (ClipboardManager) Objects.requireNonNull(getContext()).getSystemService(Context.CLIPBOARD_SERVICE);
         // The clip is built once with the label "wx". Every press of copy puts this same text on
         // the system clipboard.
