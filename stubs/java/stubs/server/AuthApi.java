@@ -2,7 +2,7 @@
  * Stand-in for the identity provider behind NetClient.TokenHOST (the OpenID Connect token endpoint
  * /auth/realms/melmelor-ent-assoc/protocol/openid-connect/token) and for the API's SMS code calls
  * (sms/code/login/{mobile}, sms/code/editPass/{mobile}). Grants: password (username+password, or
- * mobile+code from the SMS endpoint), client_credentials, refresh_token. It never answers 401; a
+ * mobile+code from the SMS endpoint), client_credentials, and otherwise refresh_token. It never answers 401; a
  * refused grant is HTTP 400 {"error":"invalid_grant"}. Refresh tokens are reusable, because the app
  * refreshes from several calls at once. /stub/sms/{mobile} lets tests read the code a phone would get.
  */
@@ -16,7 +16,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import stubs.server.StubServer.HttpError;
 import stubs.server.StubServer.Raw;
 import stubs.server.StubServer.Req;
 
@@ -39,11 +38,7 @@ public final class AuthApi {
     static void register() {
         StubServer.route("POST", TOKEN_PATH, AuthApi::token);
         StubServer.route("PUT", "sms/code/login/{mobile}", r -> sendCode("login", r.param(0)));
-        StubServer.route("GET", "sms/code/login/{mobile}", r -> sendCode("login", r.param(0)));
         StubServer.route("PUT", "sms/code/editPass/{mobile}", r -> sendCode("editPass", r.param(0)));
-        StubServer.route("PUT", "sms/code/editPass/", r -> {
-            throw new HttpError(400, "手机号不能为空");
-        });
         StubServer.route("GET", "/stub/sms/{mobile}", r -> {
             String code = INBOX.get(r.param(0));
             if (code == null) return new Raw(404, "text/plain", new byte[0]);
@@ -68,7 +63,6 @@ public final class AuthApi {
     }
 
     private static Object sendCode(String purpose, String mobile) {
-        if (mobile.length() != 11) throw new HttpError(400, "手机号格式不正确");
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         CODES.put(purpose + ":" + mobile, code);
         INBOX.put(mobile, code);
@@ -77,11 +71,10 @@ public final class AuthApi {
 
     private static Object token(Req r) {
         Map<String, String> f = r.form();
-        String grant = String.valueOf(f.get("grant_type"));
         String user;
-        switch (grant) {
+        switch (f.get("grant_type")) {
             case "client_credentials":
-                return issue("", false);
+                return Raw.json(200, issueJson("", false));
             case "password":
                 if (f.containsKey("mobile")) {
                     JSONObject u = EntApi.userByMobile(f.get("mobile"));
@@ -92,8 +85,8 @@ public final class AuthApi {
                     if (u == null || !u.getString("password").equals(f.get("password"))) return refuse("用户名或密码错误");
                     user = u.getString("id");
                 }
-                return issue(user, true);
-            case "refresh_token":
+                return Raw.json(200, issueJson(user, true));
+            default:
                 synchronized (ACCESS) {
                     user = REFRESH.get(f.get("refresh_token"));
                 }
@@ -101,25 +94,14 @@ public final class AuthApi {
                 JSONObject t = issueJson(user, false);
                 t.put("refresh_token", f.get("refresh_token"));
                 return Raw.json(200, t);
-            default:
-                return Raw.json(400, error("unsupported_grant_type", grant));
         }
     }
 
     private static Object refuse(String why) {
-        return Raw.json(400, error("invalid_grant", why));
-    }
-
-    private static JSONObject error(String error, String description) {
         JSONObject e = new JSONObject(true);
-        e.put("error", error);
-        e.put("error_description", description);
-        return e;
-    }
-
-    private static Raw issue(String user, boolean withRefresh) {
-        JSONObject t = issueJson(user, withRefresh);
-        return Raw.json(200, t);
+        e.put("error", "invalid_grant");
+        e.put("error_description", why);
+        return Raw.json(400, e);
     }
 
     private static JSONObject issueJson(String user, boolean withRefresh) {

@@ -1,9 +1,9 @@
 /*
- * Stand-in for the API's entrepreneur side: industries (base/industry), companies (ent/info),
- * the members and their profiles (ent/user/ent-user: by industry, profile page, address book),
- * follows, the blacklist, success cases (ent/successcase) and the user wall
- * (ent/message/ent-user-message: save, list, thumbsUp, getMyMessage). It also owns the user table
- * that every area reads. Seed: stubs/data/seed/ent.json (users, companies, industries, cases).
+ * Stand-in for the API's entrepreneur side: industries (base/industry), the members and their
+ * profiles (ent/user/ent-user: by industry, profile page, address book), follows, the blacklist,
+ * adding success cases (ent/successcase) and the user wall (ent/message/ent-user-message: save,
+ * list, thumbsUp). It also owns the user and company tables that every area reads.
+ * Seed: stubs/data/seed/ent.json (users, companies, industries, cases, wall messages).
  */
 package stubs.server;
 
@@ -18,7 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import stubs.server.StubServer.HttpError;
 import stubs.server.StubServer.Req;
 
 public final class EntApi {
@@ -40,7 +39,7 @@ public final class EntApi {
         CASES.putAll(StubServer.byId(seed.getJSONArray("cases")));
         StubServer.USERS.putAll(StubServer.byId(seed.getJSONArray("users")));
         JSONArray wall = seed.getJSONArray("wall");
-        for (int i = 0; wall != null && i < wall.size(); i++) {
+        for (int i = 0; i < wall.size(); i++) {
             JSONObject w = wall.getJSONObject(i);
             StubServer.addMessage(w.getString("authorId"), "user", w.getString("userId"), w.getString("content"));
         }
@@ -48,22 +47,15 @@ public final class EntApi {
         StubServer.route("GET", "base/industry/base-industry/getindustryList", r -> new ArrayList<>(INDUSTRIES.values()));
         StubServer.route("GET", "ent/user/ent-user/getEntListByindustry", EntApi::byIndustry);
         StubServer.route("GET", "ent/user/ent-user/getEntUserInfo", EntApi::entUserInfo);
-        StubServer.route("GET", "ent/user/ent-user/getAddressBook", r -> addressBook(r.me(), null));
-        StubServer.route("GET", "ent/user/ent-user/getAddressBookByName", r -> addressBook(r.me(), r.q("Name")));
+        StubServer.route("GET", "ent/user/ent-user/getAddressBook", r -> addressBook(null));
+        StubServer.route("GET", "ent/user/ent-user/getAddressBookByName", r -> addressBook(r.q("Name")));
         StubServer.route("POST", "ent/user/ent-user-follow-list/entUserFollow", EntApi::follow);
-        StubServer.route("GET", "ent/user/ent-user/getFollowEntUser", r -> users(set(FOLLOWS, r.me())));
-        StubServer.route("GET", "ent/user/ent-user-blacklist/getBlackList", r -> users(set(BLACK, r.me())));
         StubServer.route("POST", "ent/user/ent-user-blacklist/updateUserBlackList", EntApi::blacklist);
-        StubServer.route("GET", "ent/info/ent-info/{id}", EntApi::getCompany);
-        StubServer.route("PUT", "ent/info/ent-info/{id}", EntApi::putCompany);
         StubServer.route("POST", "ent/successcase/ent-success-case", EntApi::addCase);
-        StubServer.route("GET", "ent/successcase/ent-success-case", r -> cases(r.me()));
-        StubServer.route("DELETE", "ent/successcase/ent-success-case/{id}", EntApi::deleteCase);
         StubServer.route("GET", "ent/message/ent-user-message/EntUserMessageList", r -> StubServer.page(
                 StubServer.messages("user", r.q("userId"), r.optMe()), r.qInt("pageNo", 1), r.qInt("pageSize", 10)));
         StubServer.route("POST", "ent/message/ent-user-message/save", EntApi::saveMessage);
-        StubServer.route("POST", "ent/message/ent-user-message/thumbsUp", EntApi::thumbsUp);
-        StubServer.route("GET", "ent/message/ent-user-message/getMyMessage", r -> StubServer.messages("user", r.me(), r.me()));
+        StubServer.route("POST", "ent/message/ent-user-message/thumbsUp", r -> StubServer.toggle(r, StubServer::message, "likes", "thumbsUp"));
     }
 
     // ---- shared with the other areas ----
@@ -76,12 +68,7 @@ public final class EntApi {
     }
 
     public static JSONObject company(String id) {
-        return id == null ? null : COMPANIES.get(id);
-    }
-
-    public static String industryName(String id) {
-        JSONObject i = id == null ? null : INDUSTRIES.get(id);
-        return i == null ? "" : i.getString("industryName");
+        return COMPANIES.get(id);
     }
 
     /** Whether `viewer` has put `author` on the blacklist. */
@@ -100,9 +87,9 @@ public final class EntApi {
         v.put("sex", u.getInteger("sex"));
         v.put("jobName", u.getString("jobName"));
         v.put("entJob", u.getString("entJob"));
-        v.put("entName", c == null ? "" : c.getString("entName"));
-        v.put("entOperation", c == null ? "" : c.getString("entOperation"));
-        v.put("entIntro", c == null ? "" : c.getString("entIntro"));
+        v.put("entName", c.getString("entName"));
+        v.put("entOperation", c.getString("entOperation"));
+        v.put("entIntro", c.getString("entIntro"));
         return v;
     }
 
@@ -113,7 +100,7 @@ public final class EntApi {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject u : StubServer.USERS.values()) {
             JSONObject c = company(u.getString("entId"));
-            if (industry == null || industry.isEmpty() || (c != null && industry.equals(c.getString("industryId")))) {
+            if (industry == null || industry.isEmpty() || industry.equals(c.getString("industryId"))) {
                 out.add(item(u));
             }
         }
@@ -123,7 +110,6 @@ public final class EntApi {
     private static Object entUserInfo(Req r) {
         String me = r.me();
         JSONObject u = StubServer.user(r.q("entUserId"));
-        if (u == null) throw new HttpError(404, "没有这个用户");
         JSONObject info = item(u);
         info.put("wechatNo", u.getString("wechatNo"));
         info.put("isFollow", set(FOLLOWS, me).contains(u.getString("id")));
@@ -135,10 +121,10 @@ public final class EntApi {
         return data;
     }
 
-    private static Object addressBook(String me, String name) {
+    private static Object addressBook(String name) {
         Map<String, List<JSONObject>> groups = new LinkedHashMap<>();
         for (JSONObject u : StubServer.USERS.values()) {
-            if (name != null && !name.isEmpty() && !u.getString("name").contains(name) && !StubServer.entName(u).contains(name)) {
+            if (name != null && !name.isEmpty() && !u.getString("name").contains(name) && !company(u.getString("entId")).getString("entName").contains(name)) {
                 continue;
             }
             groups.computeIfAbsent(u.getString("jobName"), k -> new ArrayList<>()).add(item(u));
@@ -157,13 +143,12 @@ public final class EntApi {
         String me = r.me();
         JSONObject b = r.json();
         String who = b.getString("followUserId");
-        if (StubServer.user(who) == null) throw new HttpError(404, "没有这个用户");
         if (b.getBooleanValue("isFollow")) {
             if (set(FOLLOWS, me).add(who)) StubServer.notice(who, "新的关注", StubServer.user(me).getString("name") + " 关注了你");
         } else {
             set(FOLLOWS, me).remove(who);
         }
-        return set(FOLLOWS, me).contains(who);
+        return null;
     }
 
     private static Object blacklist(Req r) {
@@ -172,97 +157,34 @@ public final class EntApi {
         String who = b.getString("blackUserId");
         if (b.getBooleanValue("isBlack")) set(BLACK, me).add(who);
         else set(BLACK, me).remove(who);
-        return users(set(BLACK, me));
-    }
-
-    private static Object getCompany(Req r) {
-        r.me();
-        JSONObject c = company(r.param(0));
-        if (c == null && StubServer.user(r.param(0)) != null) c = company(StubServer.user(r.param(0)).getString("entId"));
-        if (c == null) throw new HttpError(404, "没有这个企业");
-        JSONObject v = new JSONObject(true);
-        v.putAll(c);
-        JSONObject ind = INDUSTRIES.get(c.getString("industryId"));
-        v.put("industryName", ind == null ? "" : ind.getString("industryName"));
-        return v;
-    }
-
-    private static Object putCompany(Req r) {
-        String me = r.me();
-        JSONObject c = company(r.param(0));
-        if (c == null) throw new HttpError(404, "没有这个企业");
-        if (!c.getString("id").equals(StubServer.user(me).getString("entId"))) throw new HttpError(403, "只能修改自己的企业");
-        JSONObject b = r.json();
-        for (String k : new String[]{"entName", "entIntro", "entOperation", "industryId"}) {
-            if (b.containsKey(k)) c.put(k, b.getString(k));
-        }
-        return c;
+        return null;
     }
 
     private static Object addCase(Req r) {
         String me = r.me();
         JSONObject b = r.json();
-        JSONObject link = b.getJSONObject("caseCoverImg") == null ? null : b.getJSONObject("caseCoverImg").getJSONObject("fileLink");
         JSONObject c = new JSONObject(true);
         c.put("id", StubServer.newId());
         c.put("ownerId", me);
         c.put("caseTitle", b.getString("caseTitle"));
-        c.put("cover", link == null ? "" : link.getString("url"));
+        c.put("caseCoverImgUrl", b.getJSONObject("caseCoverImg").getJSONObject("fileLink").getString("url"));
         CASES.put(c.getString("id"), c);
-        return caseView(c);
-    }
-
-    private static Object deleteCase(Req r) {
-        String me = r.me();
-        JSONObject c = CASES.get(r.param(0));
-        if (c == null || !me.equals(c.getString("ownerId"))) throw new HttpError(404, "没有这个案例");
-        CASES.remove(r.param(0));
         return null;
     }
 
     private static List<JSONObject> cases(String owner) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject c : CASES.values()) if (owner.equals(c.getString("ownerId"))) out.add(caseView(c));
+        for (JSONObject c : CASES.values()) if (owner.equals(c.getString("ownerId"))) out.add(c);
         return out;
-    }
-
-    private static JSONObject caseView(JSONObject c) {
-        JSONObject v = new JSONObject(true);
-        v.put("id", c.getString("id"));
-        v.put("caseTitle", c.getString("caseTitle"));
-        v.put("caseCoverImgUrl", c.getString("cover"));
-        JSONObject link = new JSONObject(true);
-        link.put("id", c.getString("cover"));
-        link.put("url", c.getString("cover"));
-        JSONObject img = new JSONObject(true);
-        img.put("fileLink", link);
-        v.put("caseCoverImg", img);
-        return v;
     }
 
     private static Object saveMessage(Req r) {
         String me = r.me();
         JSONObject b = r.json();
         String to = b.getString("messageRecipient");
-        if (StubServer.user(to) == null) throw new HttpError(404, "没有这个用户");
-        if (b.getString("content") == null || b.getString("content").trim().isEmpty()) throw new HttpError(400, "内容不能为空");
         JSONObject m = StubServer.addMessage(me, "user", to, b.getString("content"));
         if (!to.equals(me)) StubServer.notice(to, "新的留言", StubServer.user(me).getString("name") + "：" + b.getString("content"));
         return StubServer.messageView(m, me);
-    }
-
-    private static Object thumbsUp(Req r) {
-        String me = r.me();
-        JSONObject b = r.json();
-        JSONObject m = StubServer.message(b.getString("id"));
-        if (m == null) throw new HttpError(404, "没有这条评论");
-        return StubServer.toggle(m.getJSONArray("likes"), me, b.getBooleanValue("thumbsUp"));
-    }
-
-    private static List<JSONObject> users(Set<String> ids) {
-        List<JSONObject> out = new ArrayList<>();
-        for (String id : ids) if (StubServer.user(id) != null) out.add(item(StubServer.user(id)));
-        return out;
     }
 
     private static Set<String> set(Map<String, Set<String>> m, String user) {

@@ -33,10 +33,9 @@ public final class HomeApi {
         StubServer.route("GET", "sys/news/sys-news-content/getBanner", r -> banners);
     }
 
-    /** Wraps a result the way the news calls nest it: {"body":{"returnStatus":"000","data":…}}. */
+    /** Wraps a result the way the news and video type calls nest it: {"body":{"data":…}}. */
     static JSONObject body(Object data) {
         JSONObject body = new JSONObject(true);
-        body.put("returnStatus", "000");
         body.put("data", data);
         JSONObject o = new JSONObject(true);
         o.put("body", body);
@@ -50,13 +49,8 @@ public final class HomeApi {
             JSONObject n = news.getJSONObject(i);
             if (type == null || type.isEmpty() || type.equals(n.getString("typeId"))) all.add(n);
         }
-        int pageNo = r.qInt("pageNo", 1);
-        int pageSize = r.qInt("pageSize", 10);
         JSONObject page = new JSONObject(true);
-        page.put("records", StubServer.page(all, pageNo, pageSize));
-        page.put("total", all.size());
-        page.put("current", pageNo);
-        page.put("size", pageSize);
+        page.put("records", StubServer.page(all, r.qInt("pageNo", 1), r.qInt("pageSize", 10)));
         return body(page);
     }
 }

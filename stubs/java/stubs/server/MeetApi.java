@@ -1,7 +1,6 @@
 /*
  * Stand-in for the API's meeting side (ent/invitation/ent-user-invitation): the invitations I can
- * see (mine, those naming me, those with open places), my own invitations, one invitation's
- * detail with its guests and my standing, creating an invitation, and replying to or joining one
+ * see (mine, those naming me, those with open places), one invitation's detail with its guests and my standing, creating an invitation, and replying to or joining one
  * (processInvitation, getInvitationReply). What the app writes is kept in memory.
  * Seed: stubs/data/seed/meet.json (invitations).
  */
@@ -18,7 +17,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import stubs.server.StubServer.HttpError;
 import stubs.server.StubServer.Req;
 
 public final class MeetApi {
@@ -35,26 +33,24 @@ public final class MeetApi {
             m.putIfAbsent("responses", new JSONObject(true));
             MEETS.put(m.getString("id"), m);
         }
-        StubServer.route("GET", P + "getInvitationList", r -> list(r.me(), false));
-        StubServer.route("GET", P + "get/myInvitationList", r -> list(r.me(), true));
+        StubServer.route("GET", P + "getInvitationList", r -> list(r.me()));
         StubServer.route("GET", P + "getInvitationInfo", MeetApi::detail);
         StubServer.route("POST", P + "createInvitation", MeetApi::create);
         StubServer.route("POST", P + "processInvitation", MeetApi::process);
         StubServer.route("GET", P + "getInvitationReply", MeetApi::reply);
     }
 
-    private static Object list(String me, boolean mine) {
+    private static Object list(String me) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject m : MEETS.values()) {
             boolean own = me.equals(m.getString("creatorId"));
-            if (mine ? own : (own || m.getJSONArray("guests").contains(me) || openPlaces(m) > 0 || m.getJSONObject("responses").containsKey(me))) {
+            if (own || m.getJSONArray("guests").contains(me) || openPlaces(m) > 0 || m.getJSONObject("responses").containsKey(me)) {
                 JSONObject o = new JSONObject(true);
                 o.put("id", m.getString("id"));
                 o.put("templateId", m.getIntValue("templateId"));
                 o.put("coverDate", date(m.getString("coverDate")));
                 o.put("coverTheme", m.getString("coverTheme"));
                 o.put("coverSubtitle", m.getString("coverSubtitle"));
-                o.put("createDate", m.getLong("createDate"));
                 out.add(o);
             }
         }
@@ -64,12 +60,12 @@ public final class MeetApi {
 
     private static Object detail(Req r) {
         String me = r.me();
-        JSONObject m = meet(r.q("id"));
+        JSONObject m = MEETS.get(r.q("id"));
         JSONObject responses = m.getJSONObject("responses");
         boolean guest = m.getJSONArray("guests").contains(me);
         boolean own = me.equals(m.getString("creatorId"));
         JSONObject o = new JSONObject(true);
-        for (String k : new String[]{"id", "coverLogo", "coverTheme", "coverSubtitle", "invitationText", "invitationSigning", "creatorId"}) {
+        for (String k : new String[]{"coverTheme", "invitationText", "invitationSigning"}) {
             o.put(k, m.getString(k));
         }
         o.put("templateId", m.getIntValue("templateId"));
@@ -81,45 +77,36 @@ public final class MeetApi {
         o.put("isInvitation", guest);
         o.put("recoverable", !own && !responses.containsKey(me) && (guest || openPlaces(m) > 0));
         List<JSONObject> guests = new ArrayList<>();
-        for (Object g : m.getJSONArray("guests")) guests.add(guest(String.valueOf(g), responses));
-        for (String joined : responses.keySet()) if (!m.getJSONArray("guests").contains(joined)) guests.add(guest(joined, responses));
+        for (Object g : m.getJSONArray("guests")) guests.add(guest(String.valueOf(g)));
+        for (String joined : responses.keySet()) if (!m.getJSONArray("guests").contains(joined)) guests.add(guest(joined));
         o.put("invitationGuestList", guests);
         return o;
     }
 
-    private static JSONObject guest(String id, JSONObject responses) {
+    private static JSONObject guest(String id) {
         JSONObject u = StubServer.user(id);
-        JSONObject res = responses.getJSONObject(id);
         JSONObject g = new JSONObject(true);
-        g.put("guestId", id);
-        g.put("name", u == null ? "" : u.getString("name"));
-        g.put("avatar", u == null ? "" : u.getString("avatar"));
-        g.put("state", res == null ? null : res.getString("state"));
-        g.put("reply", res == null ? null : res.getString("reply"));
+        g.put("name", u.getString("name"));
+        g.put("avatar", u.getString("avatar"));
         return g;
     }
 
     private static Object create(Req r) {
         String me = r.me();
         JSONObject b = r.json();
-        if (b.getString("coverTheme") == null || b.getString("coverTheme").trim().isEmpty()) throw new HttpError(400, "请填写主题");
         JSONObject m = new JSONObject(true);
         m.put("id", StubServer.newId());
         m.put("creatorId", me);
-        for (String k : new String[]{"coverLogo", "coverDate", "coverTheme", "coverSubtitle", "invitationText", "invitationSigning", "signingDate"}) {
+        for (String k : new String[]{"coverDate", "coverTheme", "coverSubtitle", "invitationText", "invitationSigning", "signingDate"}) {
             m.put(k, b.getString(k));
         }
         m.put("templateId", b.getIntValue("templateId"));
         JSONArray guests = new JSONArray();
         JSONArray list = b.getJSONArray("invitationGuestList");
-        for (int i = 0; list != null && i < list.size(); i++) {
-            String id = list.getJSONObject(i).getString("guestId");
-            if (id != null && StubServer.user(id) != null && !guests.contains(id) && !id.equals(me)) guests.add(id);
-        }
+        for (int i = 0; list != null && i < list.size(); i++) guests.add(list.getJSONObject(i).getString("guestId"));
         m.put("guests", guests);
-        m.put("peopleInvitedTotal", Math.max(b.getIntValue("peopleInvitedTotal"), guests.size()));
+        m.put("peopleInvitedTotal", b.getIntValue("peopleInvitedTotal"));
         m.put("responses", new JSONObject(true));
-        m.put("createDate", StubServer.now());
         MEETS.put(m.getString("id"), m);
         for (Object g : guests) {
             StubServer.notice(String.valueOf(g), "新的邀约", StubServer.user(me).getString("name") + " 邀请你参加：" + m.getString("coverTheme"));
@@ -130,17 +117,13 @@ public final class MeetApi {
     private static Object process(Req r) {
         String me = r.me();
         JSONObject b = r.json();
-        JSONObject m = meet(b.getString("invitationId"));
+        JSONObject m = MEETS.get(b.getString("invitationId"));
         JSONObject responses = m.getJSONObject("responses");
         boolean guest = m.getJSONArray("guests").contains(me);
-        if (me.equals(m.getString("creatorId"))) throw new HttpError(400, "不能回复自己的邀约");
-        if (responses.containsKey(me)) throw new HttpError(400, "已处理");
-        if (!guest && openPlaces(m) <= 0) throw new HttpError(400, "名额已满");
         JSONObject res = new JSONObject(true);
         // Joining (not a named guest) means taking a place.
         res.put("state", guest ? (b.getString("state") == null ? "0" : b.getString("state")) : "1");
         res.put("reply", b.getString("reply"));
-        res.put("createDate", StubServer.now());
         responses.put(me, res);
         StubServer.notice(m.getString("creatorId"), "邀约回复", StubServer.user(me).getString("name") + " 回复了：" + m.getString("coverTheme"));
         return res;
@@ -148,13 +131,7 @@ public final class MeetApi {
 
     private static Object reply(Req r) {
         String me = r.me();
-        return meet(r.q("id")).getJSONObject("responses").getJSONObject(me);
-    }
-
-    private static JSONObject meet(String id) {
-        JSONObject m = id == null ? null : MEETS.get(id);
-        if (m == null) throw new HttpError(404, "邀约不存在");
-        return m;
+        return MEETS.get(r.q("id")).getJSONObject("responses").getJSONObject(me);
     }
 
     private static int accepted(JSONObject m) {

@@ -18,7 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
-import stubs.server.StubServer.HttpError;
 import stubs.server.StubServer.Req;
 
 public final class ResourceApi {
@@ -49,12 +48,12 @@ public final class ResourceApi {
             String me = r.me();
             return list(r, me, res -> res.getJSONArray("collects").contains(me));
         });
-        StubServer.route("POST", P + "resourcesThumbsUp", r -> toggle(r, "thumbs", "thumbsUp"));
-        StubServer.route("POST", P + "resourcesCollection", r -> toggle(r, "collects", "collection"));
+        StubServer.route("POST", P + "resourcesThumbsUp", r -> StubServer.toggle(r, RESOURCES::get, "thumbs", "thumbsUp"));
+        StubServer.route("POST", P + "resourcesCollection", r -> StubServer.toggle(r, RESOURCES::get, "collects", "collection"));
         StubServer.route("POST", P + "resourcesReview", ResourceApi::review);
         StubServer.route("GET", "ent/message/ent-user-message/EntResourceMessageList", r -> StubServer.page(
                 StubServer.messages("resource", r.q("resourceId"), r.me()), r.qInt("pageNo", 1), r.qInt("pageSize", 10)));
-        StubServer.route("GET", P + "{id}", r -> view(resource(r.param(0)), r.me()));
+        StubServer.route("GET", P + "{id}", r -> view(RESOURCES.get(r.param(0)), r.me()));
     }
 
     private static Object list(Req r, String me, Predicate<JSONObject> which) {
@@ -73,31 +72,20 @@ public final class ResourceApi {
     private static Object save(Req r) {
         String me = r.me();
         JSONObject b = r.json();
-        String type = b.getString("type");
-        if (!"1".equals(type) && !"2".equals(type) && !"3".equals(type)) throw new HttpError(400, "请选择分类");
-        if (b.getString("content") == null || b.getString("content").trim().isEmpty()) throw new HttpError(400, "内容不能为空");
         JSONArray images = new JSONArray();
         JSONArray imgs = b.getJSONArray("contentImg");
-        for (int i = 0; imgs != null && i < imgs.size(); i++) {
-            String key = imgs.getJSONObject(i).getString("url");
-            if (key != null && !key.isEmpty()) images.add(key);
-        }
+        for (int i = 0; imgs != null && i < imgs.size(); i++) images.add(imgs.getJSONObject(i).getString("url"));
         JSONArray enclosures = new JSONArray();
         JSONArray docs = b.getJSONArray("enclosure");
         for (int i = 0; docs != null && i < docs.size(); i++) {
-            JSONObject d = docs.getJSONObject(i);
-            String key = d.getString("url");
-            if (key == null || key.isEmpty()) continue;
             JSONObject e = new JSONObject(true);
-            e.put("key", key);
-            e.put("docName", d.getString("docName") == null ? key.substring(key.lastIndexOf('/') + 1) : d.getString("docName"));
-            // The size is what storage holds, not what the app says.
-            e.put("fileSize", String.valueOf(StorageApi.size(key)));
+            e.put("key", docs.getJSONObject(i).getString("url"));
+            e.put("docName", docs.getJSONObject(i).getString("docName"));
             enclosures.add(e);
         }
         JSONObject res = new JSONObject(true);
         res.put("id", StubServer.newId());
-        res.put("type", type);
+        res.put("type", b.getString("type"));
         res.put("content", b.getString("content"));
         res.put("images", images);
         res.put("enclosures", enclosures);
@@ -109,28 +97,15 @@ public final class ResourceApi {
         return view(res, me);
     }
 
-    private static Object toggle(Req r, String set, String flag) {
-        String me = r.me();
-        JSONObject b = r.json();
-        return StubServer.toggle(resource(b.getString("id")).getJSONArray(set), me, b.getBooleanValue(flag));
-    }
-
     private static Object review(Req r) {
         String me = r.me();
         JSONObject b = r.json();
-        JSONObject res = resource(b.getString("id"));
-        if (b.getString("content") == null || b.getString("content").trim().isEmpty()) throw new HttpError(400, "内容不能为空");
+        JSONObject res = RESOURCES.get(b.getString("id"));
         JSONObject m = StubServer.addMessage(me, "resource", res.getString("id"), b.getString("content"));
         if (!me.equals(res.getString("publisherId"))) {
             StubServer.notice(res.getString("publisherId"), "新的评论", StubServer.user(me).getString("name") + " 评论了你发布的资源");
         }
         return StubServer.messageView(m, me);
-    }
-
-    private static JSONObject resource(String id) {
-        JSONObject res = id == null ? null : RESOURCES.get(id);
-        if (res == null) throw new HttpError(404, "资源不存在");
-        return res;
     }
 
     /** A resource as the cards read it: image keys as strings, attachments with their key as id. */
@@ -140,32 +115,28 @@ public final class ResourceApi {
         JSONArray collects = res.getJSONArray("collects");
         JSONObject o = new JSONObject(true);
         o.put("id", res.getString("id"));
-        o.put("type", res.getString("type"));
         o.put("publisherId", res.getLong("publisherId"));
-        o.put("name", u == null ? "" : u.getString("name"));
-        o.put("avatar", u == null ? "" : u.getString("avatar"));
-        o.put("entName", u == null ? "" : StubServer.entName(u));
+        o.put("name", u.getString("name"));
+        o.put("avatar", u.getString("avatar"));
         o.put("createDate", res.getLong("createDate"));
         o.put("content", res.getString("content"));
         o.put("contentImg", res.getJSONArray("images"));
         JSONArray enclosure = new JSONArray();
         JSONArray docs = res.getJSONArray("enclosures");
-        for (int i = 0; docs != null && i < docs.size(); i++) {
+        for (int i = 0; i < docs.size(); i++) {
             JSONObject d = docs.getJSONObject(i);
             JSONObject e = new JSONObject(true);
             e.put("id", d.getString("key"));
-            e.put("url", d.getString("key"));
             e.put("docName", d.getString("docName"));
+            // The size is what storage holds, not what the app said.
             e.put("fileSize", String.valueOf(StorageApi.size(d.getString("key"))));
             enclosure.add(e);
         }
         o.put("enclosure", enclosure);
         o.put("thumbsUpCount", thumbs.size());
         o.put("thumbsUp", thumbs.contains(me));
-        o.put("isThumbsUp", thumbs.contains(me));
         o.put("collectionCount", collects.size());
         o.put("collection", collects.contains(me));
-        o.put("isCollection", collects.contains(me));
         o.put("replyCount", StubServer.messageCount("resource", res.getString("id")));
         return o;
     }

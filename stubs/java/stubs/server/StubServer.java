@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Function;
 
 public final class StubServer {
 
@@ -104,8 +105,7 @@ public final class StubServer {
         }
 
         public JSONObject json() {
-            String t = text().trim();
-            return t.isEmpty() ? new JSONObject() : JSON.parseObject(t);
+            return JSON.parseObject(text());
         }
 
         public Map<String, String> form() {
@@ -165,12 +165,11 @@ public final class StubServer {
         }
     }
 
-    public static final String API = "/api/v1/";
+    private static final String API = "/api/v1/";
     private static final Object LOCK = new Object();
     private static final AtomicLong IDS = new AtomicLong(100000);
     private static final List<Route> ROUTES = new ArrayList<>();
     private static final Map<String, Route> EXACT = new HashMap<>();
-    private static String base;
 
     /** Shared stores: users (by id), comments of every kind, notices. */
     public static final Map<String, JSONObject> USERS = new LinkedHashMap<>();
@@ -181,8 +180,7 @@ public final class StubServer {
     }
 
     /** Starts the server on 127.0.0.1 (port 0 = a free one) and returns its base URL, e.g. http://127.0.0.1:34567. */
-    public static synchronized String start(int port) {
-        if (base != null) return base;
+    public static String start(int port) {
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
             AuthApi.register();
@@ -200,8 +198,7 @@ public final class StubServer {
                 return t;
             }));
             server.start();
-            base = "http://127.0.0.1:" + server.getAddress().getPort();
-            return base;
+            return "http://127.0.0.1:" + server.getAddress().getPort();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -211,10 +208,6 @@ public final class StubServer {
     public static void main(String[] args) throws InterruptedException {
         System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
         Thread.currentThread().join();
-    }
-
-    public static String base() {
-        return base;
     }
 
     /** Registers a handler; a path without a leading "/" is under /api/v1/. */
@@ -285,9 +278,8 @@ public final class StubServer {
         ex.getResponseHeaders().set("Content-Type", a.type);
         ex.getResponseHeaders().set("Cache-Control", "no-store");
         for (Map.Entry<String, String> h : a.headers.entrySet()) ex.getResponseHeaders().set(h.getKey(), h.getValue());
-        boolean head = "HEAD".equals(ex.getRequestMethod());
-        ex.sendResponseHeaders(a.code, head ? -1 : (a.bytes.length == 0 ? -1 : a.bytes.length));
-        if (!head && a.bytes.length > 0) {
+        ex.sendResponseHeaders(a.code, a.bytes.length == 0 ? -1 : a.bytes.length);
+        if (a.bytes.length > 0) {
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(a.bytes);
             }
@@ -307,7 +299,6 @@ public final class StubServer {
     /** Reads stubs/data/seed/<area>.json from the class path. */
     public static JSONObject seed(String area) {
         try (InputStream in = StubServer.class.getResourceAsStream("/seed/" + area + ".json")) {
-            if (in == null) return new JSONObject();
             return JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new IllegalStateException(e);
@@ -317,23 +308,15 @@ public final class StubServer {
     /** The objects of a seed array, stored by their "id". */
     public static Map<String, JSONObject> byId(JSONArray arr) {
         Map<String, JSONObject> m = new LinkedHashMap<>();
-        if (arr != null) {
-            for (int i = 0; i < arr.size(); i++) {
-                JSONObject o = arr.getJSONObject(i);
-                m.put(o.getString("id"), o);
-            }
+        for (int i = 0; i < arr.size(); i++) {
+            JSONObject o = arr.getJSONObject(i);
+            m.put(o.getString("id"), o);
         }
         return m;
     }
 
     public static JSONObject user(String id) {
-        return id == null ? null : USERS.get(id);
-    }
-
-    /** The user's company name ("" when none). */
-    public static String entName(JSONObject u) {
-        JSONObject c = EntApi.company(u.getString("entId"));
-        return c == null ? "" : c.getString("entName");
+        return USERS.get(id);
     }
 
     /** One page (1-based) of a list; an empty list past the end. */
@@ -353,7 +336,6 @@ public final class StubServer {
         m.put("targetType", targetType);
         m.put("targetId", targetId);
         m.put("content", content);
-        m.put("createDate", now());
         m.put("likes", new JSONArray());
         MESSAGES.add(m);
         return m;
@@ -390,33 +372,30 @@ public final class StubServer {
         JSONArray likes = m.getJSONArray("likes");
         JSONObject v = new JSONObject(true);
         v.put("id", m.getString("id"));
-        v.put("userId", m.getString("authorId"));
-        v.put("name", u == null ? "" : u.getString("name"));
-        v.put("avatar", u == null ? "" : u.getString("avatar"));
+        v.put("name", u.getString("name"));
+        v.put("avatar", u.getString("avatar"));
         v.put("content", m.getString("content"));
-        v.put("createDate", m.getLong("createDate"));
         v.put("thumbsUpCount", likes.size());
-        v.put("thumbsUp", viewer != null && likes.contains(viewer));
-        v.put("isThumbsUp", viewer != null && likes.contains(viewer));
-        v.put("targetType", m.getString("targetType"));
-        v.put("targetId", m.getString("targetId"));
+        v.put("thumbsUp", likes.contains(viewer));
         return v;
     }
 
-    /** Adds or removes `who` in a set held as a JSON array; returns the new size. */
-    public static int toggle(JSONArray set, String who, boolean on) {
-        if (on) {
-            if (!set.contains(who)) set.add(who);
-        } else {
-            set.remove(who);
-        }
-        return set.size();
+    /**
+     * Likes and favourites: adds or removes the caller in the `set` array of the object that `find`
+     * gives for the body's "id", as the body's boolean `flag` says; returns the new size.
+     */
+    public static int toggle(Req r, Function<String, JSONObject> find, String set, String flag) {
+        String me = r.me();
+        JSONObject b = r.json();
+        JSONArray s = find.apply(b.getString("id")).getJSONArray(set);
+        if (!b.getBooleanValue(flag)) s.remove(me);
+        else if (!s.contains(me)) s.add(me);
+        return s.size();
     }
 
     // ---- notices ----
 
     public static void notice(String userId, String title, String content) {
-        if (userId == null) return;
         JSONObject n = new JSONObject(true);
         n.put("id", newId());
         n.put("userId", userId);

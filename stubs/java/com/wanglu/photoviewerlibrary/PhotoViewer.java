@@ -24,8 +24,7 @@ public class PhotoViewer {
 
     public static final PhotoViewer INSTANCE = new PhotoViewer();
 
-    private ArrayList<String> data = new ArrayList<>();
-    private View imgContainer;
+    private ArrayList<String> data;
     private int currentPage;
     private ShowImageViewInterface showImageViewInterface;
 
@@ -37,12 +36,8 @@ public class PhotoViewer {
         return this;
     }
 
-    /**
-     * The view the images were tapped in; kept for the caller's sake, the viewer opens over the
-     * whole window.
-     */
+    /** The view the images were tapped in; the viewer opens over the whole window instead. */
     public PhotoViewer setImgContainer(View imgContainer) {
-        this.imgContainer = imgContainer;
         return this;
     }
 
@@ -84,9 +79,7 @@ public class PhotoViewer {
                 iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 iv.setOnClickListener(v -> dialog.dismiss());
                 container.addView(iv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                if (shower != null) {
-                    shower.show(iv, urls.get(position));
-                }
+                shower.show(iv, urls.get(position));
                 return iv;
             }
 

@@ -377,13 +377,10 @@ public class EntJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void folderTextFoldsALongTextAndUnfoldsOnTap() {
-        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        FolderTextView tv = new FolderTextView(a);
+        FolderTextView tv = openProfile("陈静").findViewById(R.id.brief);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < 400; i++) sb.append('字');
         tv.setText(sb);
-        ((ViewGroup) a.getWindow().getDecorView().findViewById(android.R.id.content)).addView(tv,
-                new ViewGroup.LayoutParams(400, ViewGroup.LayoutParams.WRAP_CONTENT));
         measure(tv);
         assertTrue(tv.getText().toString().endsWith("…展开"));
         assertTrue(tv.getLineCount() <= 3);

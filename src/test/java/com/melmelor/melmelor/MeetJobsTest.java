@@ -6,7 +6,6 @@ import static com.melmelor.melmelor.AppTestSupport.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
@@ -36,7 +34,6 @@ import com.melmelor.melmelor.bean.ContactsConvertInfo;
 import com.melmelor.melmelor.dialog.MeetSettingSheetDialog;
 import com.melmelor.melmelor.frigment.MeetFragment;
 import com.melmelor.melmelor.net.NetClient;
-
 
 import org.junit.Before;
 import org.junit.Test;

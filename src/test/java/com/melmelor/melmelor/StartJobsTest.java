@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -16,7 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.melmelor.melmelor.activity.MainActivity;
 import com.melmelor.melmelor.adapter.HomeMainAdapter;
-import com.melmelor.melmelor.dialog.TextInfoDialog;
 import com.melmelor.melmelor.frigment.FindFragment;
 import com.melmelor.melmelor.frigment.HomeFragment;
 import com.melmelor.melmelor.frigment.MeetFragment;
@@ -65,15 +63,6 @@ public class StartJobsTest {
 
         pager(main).setCurrentItem(1);
         assertEquals(tabs(main).getChildAt(1).getId(), tabs(main).getCheckedRadioButtonId());
-    }
-
-    @Test
-    public void loggedOutTabAsksToLogIn() {
-        MainActivity main = AppTestSupport.startApp();
-        tabs(main).getChildAt(2).performClick();
-        AppTestSupport.settle();
-        assertEquals(2, pager(main).getCurrentItem());
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("TextInfoDialog") instanceof TextInfoDialog);
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -80,7 +79,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             @Override
             public void onViewInitFinished(boolean b) {
-                Log.e("x5", "onViewInitFinished " + b);
+
             }
         });
     }

@@ -189,10 +189,4 @@ public class ChangePasswordActivity extends BaseActivity {
         getverificationcode.setEnabled(false);
         handler.sendEmptyMessageDelayed(100, 1000);
     }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        handler.removeMessages(100);
-    }
 }

@@ -42,7 +42,7 @@ public class FindVideoDetailActivity extends BaseActivity {
             @NonNull
             @Override
             public Fragment createFragment(int position) {
-                // The page's position is the list index, which its RefreshInfo carries back.
+                // pos is the page's list index, which selectPos matches against the selected page.
                 FindVideoDetailFragment fragment = new FindVideoDetailFragment();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("data", data.get(position));

@@ -3,6 +3,8 @@ package com.melmelor.melmelor.activity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
@@ -27,10 +29,12 @@ public class MineInfoActivity_ViewBinding implements Unbinder {
   private View view2131231315;
   private View view2131231074;
 
+  @UiThread
   public MineInfoActivity_ViewBinding(MineInfoActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
+  @UiThread
   public MineInfoActivity_ViewBinding(final MineInfoActivity target, View source) {
     this.target = target;
 
@@ -105,6 +109,7 @@ public class MineInfoActivity_ViewBinding implements Unbinder {
   }
 
   @Override
+  @CallSuper
   public void unbind() {
     MineInfoActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

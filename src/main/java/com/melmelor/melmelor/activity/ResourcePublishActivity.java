@@ -100,7 +100,7 @@ public class ResourcePublishActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.layout_publishType:
-                showStringPickerView("推送通知设置", types);
+                showStringPickerView("选择类型", types);
                 break;
             case R.id.bt_commit:
                 commitData();

@@ -247,7 +247,7 @@ public class ResourceSharingDetailActivity extends BaseActivity {
                 Log.e("返回", responseStr);
                 EntUserMessageInfo resultInfo = JSON.parseObject(responseStr, EntUserMessageInfo.class);
                 List<EntUserMessageInfo.DataBean> list = resultInfo.getData();
-                // setList appends, so the old page goes first and a reload lists each comment once.
+                // setList appends, so the shown comments are cleared first and a reload lists each once.
                 commentsAdapter.getList().clear();
                 commentsAdapter.setList(list);
             }

@@ -2,6 +2,9 @@ package com.melmelor.melmelor.activity;
 
 import android.view.View;
 
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -19,10 +22,12 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
   private View outlodingView;
 
+  @UiThread
   public SettingActivity_ViewBinding(SettingActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
+  @UiThread
   public SettingActivity_ViewBinding(final SettingActivity target, View source) {
     this.target = target;
 
@@ -47,6 +52,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
   }
 
   @Override
+  @CallSuper
   public void unbind() {
     SettingActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -46,8 +46,6 @@ public class SpecialInviteActivity extends BaseActivity {
         specialPeopleAdapter = new SpecialPeopleAdapter();
         recyclerView.setAdapter(specialPeopleAdapter);
         findViewById(R.id.button_ok).setOnClickListener(v -> {
-            // Before the directory has loaded there is nothing to pick from.
-            if (specialPeopleAdapter.getList() == null) return;
             ArrayList<ContactsConvertInfo> list = new ArrayList<>();
             for (ContactsConvertInfo info : specialPeopleAdapter.getList()) {
                 if (info.getType() == 1 && info.isSelect()) list.add(info);
@@ -82,7 +80,7 @@ public class SpecialInviteActivity extends BaseActivity {
                         ccl.setType(1);
                         ccl.setGuestId(userListBean.getId());
                         ccl.setName(userListBean.getName());
-                        ccl.setMobile(String.valueOf(userListBean.getMobile()));
+                        ccl.setMobile(userListBean.getMobile());
                         ccl.setHeadImg(userListBean.getAvatar());
                         for (ContactsConvertInfo picked : dialogList) {
                             if (picked.getGuestId().equals(ccl.getGuestId())) ccl.setSelect(true);

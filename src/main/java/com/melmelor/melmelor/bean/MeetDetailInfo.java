@@ -8,25 +8,7 @@ import java.util.List;
  */
 public class MeetDetailInfo {
 
-    private String returnStatus;
-    private String returnMsg;
     private DataBean data;
-
-    public String getReturnStatus() {
-        return returnStatus;
-    }
-
-    public void setReturnStatus(String returnStatus) {
-        this.returnStatus = returnStatus;
-    }
-
-    public String getReturnMsg() {
-        return returnMsg;
-    }
-
-    public void setReturnMsg(String returnMsg) {
-        this.returnMsg = returnMsg;
-    }
 
     public DataBean getData() {
         return data;
@@ -37,7 +19,6 @@ public class MeetDetailInfo {
     }
 
     public static class DataBean {
-        private String id;
         private int templateId;
         private String coverDate;
         private String coverTheme;
@@ -59,14 +40,6 @@ public class MeetDetailInfo {
          */
         private boolean recoverable;
         private List<InvitationGuestListBean> invitationGuestList;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
 
         public int getTemplateId() {
             return templateId;

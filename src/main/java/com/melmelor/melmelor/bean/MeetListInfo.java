@@ -7,25 +7,7 @@ import java.util.List;
  */
 public class MeetListInfo {
 
-    private String returnStatus;
-    private String returnMsg;
     private List<DataBean> data;
-
-    public String getReturnStatus() {
-        return returnStatus;
-    }
-
-    public void setReturnStatus(String returnStatus) {
-        this.returnStatus = returnStatus;
-    }
-
-    public String getReturnMsg() {
-        return returnMsg;
-    }
-
-    public void setReturnMsg(String returnMsg) {
-        this.returnMsg = returnMsg;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -9,25 +9,7 @@ import java.util.List;
  */
 public class NewsListInfo {
 
-    private String returnStatus;
-    private String returnMsg;
     private DataBeanX data;
-
-    public String getReturnStatus() {
-        return returnStatus;
-    }
-
-    public void setReturnStatus(String returnStatus) {
-        this.returnStatus = returnStatus;
-    }
-
-    public String getReturnMsg() {
-        return returnMsg;
-    }
-
-    public void setReturnMsg(String returnMsg) {
-        this.returnMsg = returnMsg;
-    }
 
     public DataBeanX getData() {
         return data;

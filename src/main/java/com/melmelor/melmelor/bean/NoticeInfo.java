@@ -6,25 +6,7 @@ import java.util.List;
  * 我的消息: response of NetClient.getNotice(page).
  */
 public class NoticeInfo {
-    private String returnStatus;
-    private String returnMsg;
     private List<DataBean> data;
-
-    public String getReturnStatus() {
-        return returnStatus;
-    }
-
-    public void setReturnStatus(String returnStatus) {
-        this.returnStatus = returnStatus;
-    }
-
-    public String getReturnMsg() {
-        return returnMsg;
-    }
-
-    public void setReturnMsg(String returnMsg) {
-        this.returnMsg = returnMsg;
-    }
 
     public List<DataBean> getData() {
         return data;
@@ -35,18 +17,9 @@ public class NoticeInfo {
     }
 
     public static class DataBean {
-        private String id;
         private String title;
         private String content;
         private String createDate;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
 
         public String getTitle() {
             return title;

@@ -13,10 +13,6 @@ public class RefreshInfo {
     private boolean collection;
     private Integer collectionCount;
 
-    public int getPos() {
-        return pos;
-    }
-
     public void setPos(int pos) {
         this.pos = pos;
     }

@@ -29,7 +29,6 @@ public class BDCloudVideoView extends FrameLayout implements IMediaPlayer.OnPrep
     private PlayerState mCurrentState = PlayerState.STATE_IDLE;
     // start() before the player is prepared plays as soon as it is
     private boolean mStartWhenPrepared;
-    private int mScalingMode;
 
     private IMediaPlayer.OnPreparedListener mOnPreparedListener;
     private IMediaPlayer.OnCompletionListener mOnCompletionListener;
@@ -55,7 +54,6 @@ public class BDCloudVideoView extends FrameLayout implements IMediaPlayer.OnPrep
         mMediaPlayer.setOnErrorListener(this);
         mMediaPlayer.setOnInfoListener(this);
         mMediaPlayer.setOnBufferingUpdateListener(this);
-        mMediaPlayer.setVideoScalingMode(mScalingMode);
         mMediaPlayer.setDisplay(mSurfaceView.getHolder());
         mMediaPlayer.setDataSource(path);
         setState(PlayerState.STATE_PREPARING);
@@ -63,10 +61,7 @@ public class BDCloudVideoView extends FrameLayout implements IMediaPlayer.OnPrep
     }
 
     public void setVideoScalingMode(int mode) {
-        mScalingMode = mode;
-        if (mMediaPlayer != null) {
-            mMediaPlayer.setVideoScalingMode(mode);
-        }
+        mMediaPlayer.setVideoScalingMode(mode);
     }
 
     public void start() {
@@ -91,29 +86,25 @@ public class BDCloudVideoView extends FrameLayout implements IMediaPlayer.OnPrep
     }
 
     public int getVideoWidth() {
-        return mMediaPlayer != null ? mMediaPlayer.getVideoWidth() : 0;
+        return mMediaPlayer.getVideoWidth();
     }
 
     public int getVideoHeight() {
-        return mMediaPlayer != null ? mMediaPlayer.getVideoHeight() : 0;
+        return mMediaPlayer.getVideoHeight();
     }
 
     /**
      * 切换到前台: the surface is handed back to the player.
      */
     public void enterForeground() {
-        if (mMediaPlayer != null) {
-            mMediaPlayer.setDisplay(mSurfaceView.getHolder());
-        }
+        mMediaPlayer.setDisplay(mSurfaceView.getHolder());
     }
 
     /**
      * 切换到后台: the player keeps its place but no longer draws on the surface.
      */
     public void enterBackground() {
-        if (mMediaPlayer != null) {
-            mMediaPlayer.setDisplay(null);
-        }
+        mMediaPlayer.setDisplay(null);
     }
 
     /**

@@ -22,10 +22,6 @@ public class FolderTextView extends AppCompatTextView {
     private boolean unfold;
     private boolean folding;
 
-    public FolderTextView(Context context) {
-        this(context, null);
-    }
-
     public FolderTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(v -> {
@@ -46,7 +42,7 @@ public class FolderTextView extends AppCompatTextView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = getMeasuredWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight();
-        if (fullText == null || width <= 0) return;
+        if (width <= 0) return;
         CharSequence shown = fullText;
         StaticLayout full = layout(fullText, width);
         if (full.getLineCount() > FOLD_LINES) {

@@ -77,14 +77,14 @@ public class CompanyMoreDialog extends DialogFragment {
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 ((TextView) holder.itemView).setText(data.get(position).getIndustryName());
                 holder.itemView.setOnClickListener(v -> {
-                    if (btnClick != null) btnClick.onClick(holder.getAdapterPosition());
+                    btnClick.onClick(holder.getAdapterPosition());
                     dismiss();
                 });
             }
 
             @Override
             public int getItemCount() {
-                return data == null ? 0 : data.size();
+                return data.size();
             }
         });
     }

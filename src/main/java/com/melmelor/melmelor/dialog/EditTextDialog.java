@@ -47,7 +47,7 @@ public class EditTextDialog extends DialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Bundle args = getArguments() != null ? getArguments() : new Bundle();
+        Bundle args = getArguments();
         TextView textView = view.findViewById(R.id.title);
         textView.setText(args.getString("title", ""));
         editview = view.findViewById(R.id.edit);

@@ -117,7 +117,7 @@ public class PolicyDialog extends DialogFragment {
 
             @Override
             public boolean onJsAlert(com.tencent.smtt.sdk.WebView webView, String s, String s1, JsResult jsResult) {
-                return super.onJsAlert(webView, s, s1, jsResult);
+                return super.onJsAlert(null, s, s1, jsResult);
             }
 
             @Override

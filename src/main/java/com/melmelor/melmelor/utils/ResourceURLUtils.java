@@ -32,6 +32,6 @@ public class ResourceURLUtils {
 
     //文档 (文件id), 与 NetClient.getDocFile 同一个地址
     public static String getDocUrl(String id) {
-        return NetClient.HOST + "/api/v1/oss/file/protect/link/doc/?id=" + (id == null ? "" : android.net.Uri.encode(id));
+        return NetClient.HOST + "/api/v1/oss/file/protect/link/doc/?id=" + android.net.Uri.encode(id);
     }
 }

@@ -36,11 +36,10 @@ public class URLImageParser implements Html.ImageGetter {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 int width = textView.getWidth() - textView.getPaddingLeft() - textView.getPaddingRight();
-                if (width <= 0 || resource.getIntrinsicWidth() <= 0) {
+                if (width <= 0) {
                     width = resource.getIntrinsicWidth();
                 }
-                int height = resource.getIntrinsicWidth() > 0
-                        ? width * resource.getIntrinsicHeight() / resource.getIntrinsicWidth() : resource.getIntrinsicHeight();
+                int height = width * resource.getIntrinsicHeight() / resource.getIntrinsicWidth();
                 resource.setBounds(0, 0, width, height);
                 urlDrawable.setBounds(0, 0, width, height);
                 urlDrawable.drawable = resource;

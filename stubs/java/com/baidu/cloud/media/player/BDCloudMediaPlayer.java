@@ -25,8 +25,6 @@ public class BDCloudMediaPlayer implements IMediaPlayer {
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private String path;
-    private SurfaceHolder display;
-    private int scalingMode;
     private int videoWidth = 1280;
     private int videoHeight = 720;
     private long durationMs = -1;
@@ -57,12 +55,11 @@ public class BDCloudMediaPlayer implements IMediaPlayer {
         this.path = path;
     }
 
+    /** No frames are drawn, so the surface and the scaling mode are not used. */
     public void setDisplay(SurfaceHolder holder) {
-        display = holder;
     }
 
     public void setVideoScalingMode(int mode) {
-        scalingMode = mode;
     }
 
     public void prepareAsync() {
@@ -126,7 +123,6 @@ public class BDCloudMediaPlayer implements IMediaPlayer {
     public void release() {
         stop();
         released = true;
-        display = null;
     }
 
     public boolean isPlaying() {
