@@ -1,6 +1,7 @@
 package com.melmelor.melmelor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -216,6 +217,8 @@ public class FindJobsTest {
             side.check(R.id.rdCollect);
             AppTestSupport.settle();
             assertEquals(!collected, index(rows(grid(2, 0)), first.getId()) >= 0);
+            TextView findSide = side.findViewById(R.id.rdFind), collectSide = side.findViewById(R.id.rdCollect);
+            assertNotEquals(findSide.getCurrentTextColor(), collectSide.getCurrentTextColor());
             side.check(R.id.rdFind);
 
             // MainActivity's "login" rebuild event reaches the open page harmlessly
