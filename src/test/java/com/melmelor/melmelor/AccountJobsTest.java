@@ -150,9 +150,14 @@ public class AccountJobsTest {
         click(((RadioGroup) main.findViewById(R.id.rg_main)).getChildAt(3));
         click(main.findViewById(R.id.layout_setting));
         SettingActivity setting = follow(main, SettingActivity.class);
+        String userToken = SPUtils.getStringData(SPUtils.AccessToken);
         click(setting.findViewById(R.id.outloding));
         assertFalse(SPUtils.getBooleanData(SPUtils.LOGIN));
+        assertEquals("", SPUtils.getStringData(SPUtils.RefreshToken));
+        assertFalse(userToken.equals(SPUtils.getStringData(SPUtils.AccessToken)));
         follow(setting, LoginPswActivity.class);
+        assertTrue(((androidx.fragment.app.FragmentPagerAdapter) ((androidx.viewpager.widget.ViewPager)
+                main.findViewById(R.id.vp_main)).getAdapter()).getItem(3).getView().findViewById(R.id.layout_login).isShown());
         click(((RadioGroup) main.findViewById(R.id.rg_main)).getChildAt(2));
         dialog(main, "TextInfoDialog");
     }
@@ -181,14 +186,25 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void mineTabShowsUserAndLeadsToItsScreens() {
+    public void mineTabShowsUserAndLeadsToItsScreens() throws Exception {
         AppTestSupport.login();
         MainActivity main = AppTestSupport.startApp();
         click(((RadioGroup) main.findViewById(R.id.rg_main)).getChildAt(3));
         View mine = main.findViewById(R.id.layout_mine);
         assertTrue(mine.isShown());
         assertTrue(mine.findViewById(R.id.tv_unread).isShown());
-        assertFalse(((TextView) mine.findViewById(R.id.name)).getText().toString().isEmpty());
+        TextView name = mine.findViewById(R.id.name);
+        String own = name.getText().toString();
+        assertFalse(own.isEmpty());
+        // The header loads again whenever the tab is shown, so a name saved meanwhile shows.
+        try {
+            NetClient.getNetInstance().putUserInfo("张明远", 1).execute().close();
+            click(((RadioGroup) main.findViewById(R.id.rg_main)).getChildAt(0));
+            click(((RadioGroup) main.findViewById(R.id.rg_main)).getChildAt(3));
+            assertEquals("张明远", name.getText().toString());
+        } finally {
+            NetClient.getNetInstance().putUserInfo(own, 1).execute().close();
+        }
         click(mine.findViewById(R.id.layout_mineinfo));
         follow(main, MineInfoActivity.class);
         click(mine.findViewById(R.id.layout_mypublish));

@@ -39,7 +39,8 @@ public final class AppTestSupport {
     /**
      * Starts the stand-in once per JVM (Robolectric keeps NetClient's statics across test classes).
      * Also re-arms ButterKnife's click debouncer: it waits for a posted re-enable, which is lost when
-     * a test ends before the main looper ran it, and would then drop every later click.
+     * a test ends before the main looper ran it, and would then drop every later click. Empties the
+     * X5 file provider's cache of roots too: it would keep the first test's data directory.
      */
     public static void startServer() {
         if (System.getProperty("melmelor.server") == null) {
@@ -49,6 +50,9 @@ public final class AppTestSupport {
             Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            Field roots = com.tencent.smtt.utils.FileProvider.class.getDeclaredField("c");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -357,6 +357,7 @@ public class EntJobsTest {
                 new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
         settle();
 
+        assertTrue(add.findViewById(R.id.appbar_right).isShown());
         click(add.findViewById(R.id.appbar_right));
         assertTrue(add.isFinishing());
 

@@ -3,6 +3,7 @@ package com.melmelor.melmelor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,7 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class ResourceJobsTest {
 
+    private static final String RES_8002 = "清源水务有闲置仓储空间约2000平方米，欢迎会员企业洽谈。";
     private static final String RES_8001 = "华智科技寻找智能硬件方向的合作伙伴，可提供生产线与渠道资源。";
     private static final String RES_8003 = "本季度行业数据报告已整理完成，供会员参考。";
     private static final String RES_8004 = "绿源农业开放合作基地参观，欢迎报名。";
@@ -124,6 +126,14 @@ public class ResourceJobsTest {
         return null;
     }
 
+    /** Pulls the shown page down to refresh, or up to load more, and waits for its answer. */
+    private static void pull(FragmentActivity a, boolean more) {
+        SmartRefreshLayout refresh = page(a).getView().findViewById(R.id.refreshLayout);
+        if (more) refresh.autoLoadMore(); else refresh.autoRefresh();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppTestSupport.settle();
+    }
+
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
@@ -150,24 +160,30 @@ public class ResourceJobsTest {
         assertEquals(1, pager.getCurrentItem());
         RecyclerView demand = list(a);
         assertEquals(10, demand.getAdapter().getItemCount());
-        SmartRefreshLayout refresh = page(a).getView().findViewById(R.id.refreshLayout);
-        refresh.autoLoadMore();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        AppTestSupport.settle();
+        pull(a, true);
         assertTrue(demand.getAdapter().getItemCount() > 10);
 
         // A resource sent meanwhile shows after a pull to refresh, which goes back to page 1.
         NetClient.getNetInstance().resourcesCommit("{\"type\":\"2\",\"content\":\"刷新可见\"}").execute().close();
-        refresh.autoRefresh();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        AppTestSupport.settle();
+        pull(a, false);
         assertEquals(10, demand.getAdapter().getItemCount());
         assertNotNull(card(demand, "刷新可见"));
 
-        // Favourites of the chosen category: nobody keeps type 3, so its first page is the empty view.
+        // Favourites of the chosen category: nobody keeps type 3, so its first page is the empty view;
+        // once one is kept a refresh shows the list again, and letting it go brings the empty view back.
         click(a.findViewById(R.id.rb_collect));
         click(a.findViewById(R.id.rb_other));
         assertEquals(5, pager.getCurrentItem());
+        assertEquals(View.GONE, list(a).getVisibility());
+        try {
+            NetClient.getNetInstance().resourceCollect("8003", true).execute().close();
+            pull(a, false);
+            assertEquals(View.VISIBLE, list(a).getVisibility());
+            assertNotNull(card(list(a), RES_8003));
+        } finally {
+            NetClient.getNetInstance().resourceCollect("8003", false).execute().close();
+        }
+        pull(a, false);
         assertEquals(View.GONE, list(a).getVisibility());
     }
 
@@ -214,7 +230,15 @@ public class ResourceJobsTest {
         assertEquals("合作介绍.pdf", text(row, R.id.tv_filename));
         click(row.findViewById(R.id.tv_fileShow));
         assertTrue(saved.exists());
+        assertReaderShown();
         assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).startsWith("%PDF"));
+    }
+
+    /** The X5 reader took the saved file: without its file provider it returns before showing anything. */
+    private static void assertReaderShown() {
+        Dialog reader = ShadowDialog.getLatestDialog();
+        assertTrue(reader.getClass().getName().startsWith("com.tencent.smtt."));
+        assertTrue(reader.isShowing());
     }
 
     private static ViewPager findPager(View v) {
@@ -231,18 +255,21 @@ public class ResourceJobsTest {
     @Test
     public void hideAPublisher_theirResourcesLeaveTheList() throws IOException {
         ResourceSharingActivity a = openSharing();
-        click(a.findViewById(R.id.rb_other));
+        click(a.findViewById(R.id.rb_resource));
+        pull(a, true); // the reload after hiding starts again at page 1
         RecyclerView rv = list(a);
-        View c = card(rv, RES_8003);
+        View c = card(rv, RES_8002);
         ResourceSharingAdapter.SubViewHolder holder = (ResourceSharingAdapter.SubViewHolder) rv.getChildViewHolder(c);
         click(c.findViewById(R.id.tv_share));
         assertTrue(holder.resourceSettingPop.isShowing());
         try {
             click(holder.resourceSettingPop.getContentView().findViewById(R.id.notInteresting));
             assertFalse(holder.resourceSettingPop.isShowing());
-            assertTrue(rv.getVisibility() != View.VISIBLE || card(rv, RES_8003) == null);
+            assertEquals(View.VISIBLE, rv.getVisibility());
+            assertNull(card(rv, RES_8002));
+            assertNotNull(card(rv, RES_8005));
         } finally {
-            NetClient.getNetInstance().updateUserBlackList(false, "4").execute().close();
+            NetClient.getNetInstance().updateUserBlackList(false, "3").execute().close();
         }
     }
 
@@ -306,6 +333,7 @@ public class ResourceJobsTest {
         saved.delete();
         click(((android.view.ViewGroup) d.findViewById(R.id.layout_file)).getChildAt(0).findViewById(R.id.tv_fileShow));
         assertTrue(saved.exists());
+        assertReaderShown();
     }
 
     @Test

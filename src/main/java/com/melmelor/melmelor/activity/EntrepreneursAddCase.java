@@ -58,6 +58,9 @@ public class EntrepreneursAddCase extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         ButterKnife.bind(this);
+        ImageView submit = findViewById(R.id.appbar_right);
+        submit.setImageResource(android.R.drawable.ic_menu_send);
+        submit.setVisibility(View.VISIBLE);
         recyclerViewImg.setLayoutManager(new LinearLayoutManager(this));
         imgAdapter = new MyAdapter();
         recyclerViewImg.setAdapter(imgAdapter);

@@ -12,6 +12,8 @@ import com.melmelor.melmelor.R;
 import com.melmelor.melmelor.customui.AppBarLayout;
 import com.melmelor.melmelor.utils.SPUtils;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class SettingActivity extends BaseActivity {
 
 
@@ -44,11 +46,12 @@ public class SettingActivity extends BaseActivity {
             case R.id.layout_safe://安全管理
                 startActivity(new Intent(this, ChangePasswordActivity.class));
                 break;
-            // Logging out only clears the LOGIN flag, and other saved data stays. The login screen
-            // is started first, then this one finishes so Back does not return here.
+            // Logging out clears the login and its tokens, and the open tabs rebuild logged out.
+            // The login screen is started first, then this one finishes so Back does not return here.
             case R.id.outloding://退出
 
-                SPUtils.setBooleanData(SPUtils.LOGIN, false);
+                SPUtils.unLogin();
+                EventBus.getDefault().post("login");
                 startActivity(new Intent(this, LoginPswActivity.class));
                 this.finish();
                 break;

@@ -75,11 +75,12 @@ public class CommonResourceListFragment extends NomalBaseFragment {
         File dir = getActivity().getDir("myFiles", Context.MODE_PRIVATE);
         resourceSharingAdapter = new ResourceSharingAdapter(dir.getAbsolutePath(), this);
         recyclerView.setAdapter(resourceSharingAdapter);
-        // The adapter's callback reloads through initData, which clears the list before adding the
-        // result.
+        // The adapter's callback reloads page 1 through initData, which clears the list before
+        // adding the result.
         resourceSharingAdapter.setOnNotInteringClick(new ResourceSharingAdapter.NotInteringClick() {
             @Override
             public void OnClick() {
+                page = 1;
                 initData();
             }
         });
@@ -144,12 +145,14 @@ public class CommonResourceListFragment extends NomalBaseFragment {
                     ResourcesListInfo resourcesListInfo = JSON.parseObject(s, ResourcesListInfo.class);
                     resourceSharingAdapter.setData(resourcesListInfo.getData(), clear);
                     List<ResourcesListInfo.DataBean> dataBeans = resourcesListInfo.getData();
-                    // The empty view replaces the list only when the first page comes back empty.
-                    // An empty later page leaves the list as it is. page is read when the response
-                    // arrives.
+                    // An empty first page swaps the list for the empty view; any other result shows
+                    // the list again. page is read when the response arrives.
                     if (page == 1 && dataBeans.size() == 0) {
                         recyclerView.setVisibility(View.GONE);
-                        stub.inflate();
+                        stub.setVisibility(View.VISIBLE);
+                    } else {
+                        recyclerView.setVisibility(View.VISIBLE);
+                        stub.setVisibility(View.GONE);
                     }
                 }
             });
@@ -166,11 +169,13 @@ public class CommonResourceListFragment extends NomalBaseFragment {
                     ResourcesListInfo resourcesListInfo = JSON.parseObject(s, ResourcesListInfo.class);
                     resourceSharingAdapter.setData(resourcesListInfo.getData(), clear);
                     List<ResourcesListInfo.DataBean> dataBeans = resourcesListInfo.getData();
-                    // Same empty-state rule as the type 1 branch: only an empty first page hides
-                    // the list and inflates the stub.
+                    // Same empty-state rule as the type 1 branch.
                     if (page == 1 && dataBeans.size() == 0) {
                         recyclerView.setVisibility(View.GONE);
-                        stub.inflate();
+                        stub.setVisibility(View.VISIBLE);
+                    } else {
+                        recyclerView.setVisibility(View.VISIBLE);
+                        stub.setVisibility(View.GONE);
                     }
                 }
             });

@@ -69,6 +69,12 @@ public class MineFragment extends NomalBaseFragment {
 
     @Override
     protected void initData() {
+    }
+
+    /** The header is loaded each time the tab is shown, so a saved profile shows on return. */
+    @Override
+    public void onResume() {
+        super.onResume();
         boolean login = SPUtils.getBooleanData(SPUtils.LOGIN);
         layoutMine.setVisibility(login ? View.VISIBLE : View.GONE);
         layoutLogin.setVisibility(login ? View.GONE : View.VISIBLE);
