@@ -359,6 +359,8 @@ public class EntJobsTest {
 
         assertTrue(add.findViewById(R.id.appbar_right).isShown());
         click(add.findViewById(R.id.appbar_right));
+        // The cases go out on a plain thread that settle() can't see; wait for the close it ends with.
+        for (int i = 0; i < 300 && !add.isFinishing(); i++) settle();
         assertTrue(add.isFinishing());
 
         Entrepreneurs me = Robolectric.buildActivity(Entrepreneurs.class, new Intent().putExtra("id", "1")).setup().get();
