@@ -371,13 +371,16 @@ public class ResourceJobsTest {
         click(files.getChildAt(0));
         Intent pick = shadowOf(p).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File doc = new File(File.createTempFile("dir", "").getParentFile(), "资料.txt");
+        File doc = new File(android.os.Environment.getExternalStorageDirectory(), "Download/资料.txt");
+        doc.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(doc)) {
             out.write("资料内容".getBytes(StandardCharsets.UTF_8));
         }
         shadowOf(p).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
         AppTestSupport.settle();
         assertEquals(2, files.getAdapter().getItemCount());
+        click(files.getChildAt(0).findViewById(R.id.fileshow));
+        assertReaderShown();
 
         click(p.findViewById(R.id.bt_commit));
         assertTrue(p.isFinishing());
