@@ -176,6 +176,9 @@ public final class StubServer {
     public static final List<JSONObject> MESSAGES = new ArrayList<>();
     public static final List<JSONObject> NOTICES = new ArrayList<>();
 
+    /** Paths (or parts of them) answered 503, as by a server that is down, until they are removed again. */
+    public static final java.util.Set<String> DOWN = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
     private StubServer() {
     }
 
@@ -233,7 +236,9 @@ public final class StubServer {
                 }
             }
             Raw answer;
-            if (route == null) {
+            if (DOWN.stream().anyMatch(req.path::contains)) {
+                answer = envelope(503, "503", "unavailable", null);
+            } else if (route == null) {
                 answer = envelope(404, "404", "no such call: " + req.method + " " + req.path, null);
             } else {
                 try {

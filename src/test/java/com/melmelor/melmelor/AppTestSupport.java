@@ -46,6 +46,7 @@ public final class AppTestSupport {
         if (System.getProperty("melmelor.server") == null) {
             System.setProperty("melmelor.server", StubServer.start(0));
         }
+        StubServer.DOWN.clear();
         try {
             Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);

@@ -647,6 +647,7 @@ public class NetClient {
                    SPUtils.setStringData(SPUtils.AccessToken,access_token);
                 }
                 else access_token=SPUtils.getStringData(SPUtils.AccessToken);//赋值给成员变量token
+                request = request.newBuilder().header("Authorization", "Bearer " + access_token).build();
             }
 
             Response response = chain.proceed(request);
@@ -663,6 +664,7 @@ public class NetClient {
                         SPUtils.unLogin();
 
                         Log.i("网络","重试报错了----需要重新登陆"+json.toJSONString());
+                        response.close();
                         ResponseBody body = ResponseBody.create(MediaType.parse("application/json; charset=utf-8"),
                                 json.toJSONString());
                         return response.newBuilder().code(220).body(body).build();

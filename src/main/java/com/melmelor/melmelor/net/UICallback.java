@@ -29,9 +29,11 @@ public abstract class UICallback implements Callback {
 
     @Override
     public void onResponse(Call call, final Response response) throws IOException {
-        // Non-2xx responses are dropped here, so neither UIonResponse nor UIonFailure runs for
-        // them.
-        if (response.isSuccessful()) {
+        // A non-2xx answer is closed and reported to UIonFailure.
+        if (!response.isSuccessful()) {
+            response.close();
+            onFailure(call, new IOException("HTTP " + response.code()));
+        } else {
             //response.cacheResponse()结合response.networkResponse()，你可以知道你的response是从哪里来的
             if (response.networkResponse() != null) {
                 Log.e("网络","网络请求" + response.code());
