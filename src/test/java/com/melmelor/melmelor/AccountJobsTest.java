@@ -35,6 +35,8 @@ import com.melmelor.melmelor.activity.MyQuestionActivity;
 import com.melmelor.melmelor.activity.SettingActivity;
 import com.melmelor.melmelor.net.NetClient;
 import com.melmelor.melmelor.utils.SPUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -219,6 +223,24 @@ public class AccountJobsTest {
         MyNoticeActivity notices = follow(main, MyNoticeActivity.class);
         AppTestSupport.settle();
         assertTrue(((android.support.v7.widget.RecyclerView) notices.findViewById(R.id.swiperecy)).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void callsCarryTheUserTokenAndAServerErrorEndsTheLoad() {
+        AppTestSupport.login();
+        // With a valid access token, a refresh token the server no longer takes does not log the user out.
+        SPUtils.setStringData(SPUtils.RefreshToken, "expired");
+        MyNoticeActivity notices = Robolectric.buildActivity(MyNoticeActivity.class).setup().get();
+        AppTestSupport.settle();
+        assertTrue(SPUtils.getBooleanData(SPUtils.LOGIN));
+        assertTrue(((android.support.v7.widget.RecyclerView) notices.findViewById(R.id.swiperecy)).getAdapter().getItemCount() > 0);
+        StubServer.DOWN.add("user/message");
+        SmartRefreshLayout refresh = notices.findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppTestSupport.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(RefreshState.None, refresh.getState());
     }
 
     /** Answers the PictureSelector screen the activity just opened with one picked picture, and waits for its upload. */

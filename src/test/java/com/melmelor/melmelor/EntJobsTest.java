@@ -53,6 +53,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubs.server.StubServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -358,6 +360,12 @@ public class EntJobsTest {
         settle();
 
         assertTrue(add.findViewById(R.id.appbar_right).isShown());
+        // A send the server refuses keeps the screen and its cases for another try.
+        StubServer.DOWN.add("ent/successcase");
+        click(add.findViewById(R.id.appbar_right));
+        for (int i = 0; i < 300 && sendingCases(); i++) settle();
+        assertFalse(add.isFinishing());
+        StubServer.DOWN.clear();
         click(add.findViewById(R.id.appbar_right));
         // The cases go out on a plain thread that settle() can't see; wait for the close it ends with.
         for (int i = 0; i < 300 && !add.isFinishing(); i++) settle();
@@ -369,6 +377,16 @@ public class EntJobsTest {
         RecyclerView cases = me.findViewById(R.id.rvCase);
         assertEquals(1, cases.getAdapter().getItemCount());
         assertEquals("园区光伏项目", text(row(cases, 0), R.id.name));
+    }
+
+    /** Whether NetClient's thread that posts the success cases is still running. */
+    private static boolean sendingCases() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement e : stack) {
+                if (e.getClassName().startsWith(NetClient.class.getName() + "$") && e.getMethodName().equals("run")) return true;
+            }
+        }
+        return false;
     }
 
     @Test

@@ -189,4 +189,10 @@ public class ChangePasswordActivity extends BaseActivity {
         getverificationcode.setEnabled(false);
         handler.sendEmptyMessageDelayed(100, 1000);
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

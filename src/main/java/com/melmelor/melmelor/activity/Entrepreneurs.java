@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -198,11 +199,10 @@ public class Entrepreneurs extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // pageNo is advanced before the request. finishLoadMore runs at once and does not
-                // wait for the response.
+                // pageNo is advanced before the request and taken back if it fails. finishLoadMore
+                // runs when the response or the failure comes.
                 pageNo++;
                 commentRequest(false);
-                refreshLayout.finishLoadMore();
             }
         });
 
@@ -235,6 +235,7 @@ public class Entrepreneurs extends BaseActivity {
                 NetClient.getNetInstance().publishEntMessage(str,id).enqueue(new UICallback() {
                     @Override
                     public void UIonFailure(Call call, IOException e) {
+                        Toast.makeText(Entrepreneurs.this, "网络请求失败", Toast.LENGTH_SHORT).show();
 
                     }
 
@@ -260,6 +261,7 @@ public class Entrepreneurs extends BaseActivity {
         NetClient.getNetInstance().getEntUserInfo(id).enqueue(new UICallback() {
             @Override
             public void UIonFailure(Call call, IOException e) {
+                Toast.makeText(Entrepreneurs.this, "网络请求失败", Toast.LENGTH_SHORT).show();
 
             }
 
@@ -371,11 +373,13 @@ public class Entrepreneurs extends BaseActivity {
         NetClient.getNetInstance().getEntUserMessageList(id,pageNo).enqueue(new UICallback() {
             @Override
             public void UIonFailure(Call call, IOException e) {
-
+                refreshLayout.finishLoadMore();
+                if (!isR) pageNo--;
             }
 
             @Override
             public void UIonResponse(Call call, String json) throws JSONException {
+                refreshLayout.finishLoadMore();
                 Log.e("评论数据",json);
                 List<EntUserMessageInfo.DataBean> data = JSON.parseObject(json, EntUserMessageInfo.class).getData();
                 // Each response page is handed to setList. On a refresh the list was cleared
@@ -401,19 +405,20 @@ public class Entrepreneurs extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.tv_like:
-                // Sends the inverted follow state. Only on success do the flag and icon flip; a
-                // failure only logs and leaves isFollow unchanged.
-                NetClient.getNetInstance().entCollect(id,!isFollow).enqueue(new UICallback() {
+                // Sends the inverted follow state. Only on success do the flag and icon take the
+                // state that was sent; a failure only logs and leaves isFollow unchanged.
+                final boolean follow = !isFollow;
+                NetClient.getNetInstance().entCollect(id,follow).enqueue(new UICallback() {
                     @Override
                     public void UIonFailure(Call call, IOException e) {
-                        Log.e("关注返回",e.getMessage());
+                        Log.e("关注返回",e.toString());
 
                     }
 
                     @Override
                     public void UIonResponse(Call call, String json) throws JSONException {
                         Log.e("关注返回",json);
-                        setUIisLike(!isFollow);
+                        setUIisLike(follow);
                     }
                 });
                 break;

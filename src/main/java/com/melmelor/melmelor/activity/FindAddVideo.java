@@ -281,6 +281,7 @@ public class FindAddVideo extends BaseActivity {
                 .enqueue(new UICallback() {
                     @Override
                     public void UIonFailure(Call call, IOException e) {
+                        Toast.makeText(FindAddVideo.this, "网络请求失败", Toast.LENGTH_SHORT).show();
 
                     }
 
@@ -307,6 +308,7 @@ public class FindAddVideo extends BaseActivity {
                 .enqueue(new UICallback() {
                     @Override
                     public void UIonFailure(Call call, IOException e) {
+                        Toast.makeText(FindAddVideo.this, "网络请求失败", Toast.LENGTH_SHORT).show();
 
                     }
 
@@ -356,7 +358,8 @@ public class FindAddVideo extends BaseActivity {
                 .enqueue(new UICallback() {
                     @Override
                     public void UIonFailure(Call call, IOException e) {
-                        Log.e("增加视频", e.getMessage());
+                        Log.e("增加视频", e.toString());
+                        Toast.makeText(FindAddVideo.this, "网络请求失败", Toast.LENGTH_SHORT).show();
 
                     }
 

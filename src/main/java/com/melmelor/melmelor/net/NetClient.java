@@ -700,8 +700,10 @@ public class NetClient {
                            try {
                                Response response = okHttpClient.newCall(request).execute();
                                Log.e("返回结果", response.body().string());
+                               if (!response.isSuccessful()) return;
                            } catch (IOException e) {
                                e.printStackTrace();
+                               return;
                            }
 
                        }
