@@ -48,6 +48,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StubServer;
 
 /** Issue 5: the log-in prompt, password and SMS log-in, log-out, password change, the mine tab and the profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -221,18 +224,20 @@ public class AccountJobsTest {
         assertTrue(((android.support.v7.widget.RecyclerView) notices.findViewById(R.id.swiperecy)).getAdapter().getItemCount() > 0);
     }
 
-    /** Answers the PictureSelector screen the activity just opened with one picked picture, and waits for its upload. */
-    private static void pickPicture(Activity activity) throws Exception {
-        File png = File.createTempFile("pick", ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        }
+    /** Answers the PictureSelector screen the activity just opened with this many picked pictures, and waits for their upload. */
+    private static void pickPicture(Activity activity, int count) throws Exception {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        LocalMedia media = new LocalMedia();
-        media.setPath(png.getAbsolutePath());
-        media.setRealPath(png.getAbsolutePath());
         ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
+        for (int i = 0; i < count; i++) {
+            File png = File.createTempFile("pick", ".png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            }
+            LocalMedia media = new LocalMedia();
+            media.setPath(png.getAbsolutePath());
+            media.setRealPath(png.getAbsolutePath());
+            picked.add(media);
+        }
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
         AppTestSupport.settle();
     }
@@ -258,13 +263,13 @@ public class AccountJobsTest {
         click(job.getView().findViewById(R.id.rightbtn));
 
         click(info.findViewById(R.id.image_head));
-        pickPicture(info);
+        pickPicture(info, 1);
         RecyclerView imgs = info.findViewById(R.id.recyclerView_img);
         int before = imgs.getAdapter().getItemCount() - 1;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // lets the grid lay out its cells
         Thread.sleep(900); // PictureSelector ignores a second open within 800 ms
         click(imgs.findViewHolderForAdapterPosition(before).itemView);
-        pickPicture(info);
+        pickPicture(info, 1);
         assertEquals(before + 1, imgs.getAdapter().getItemCount() - 1);
 
         click(info.findViewById(R.id.save));
@@ -281,5 +286,59 @@ public class AccountJobsTest {
         MineInfoActivity again = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
         AppTestSupport.settle();
         assertEquals("wx-edited", ((TextView) again.findViewById(R.id.wechat)).getText().toString());
+    }
+
+    @Test
+    public void profileSaveThatCannotGoThroughKeepsTheScreenOpen() {
+        AppTestSupport.login();
+        // The profile never loaded: nothing is sent, so no answer comes back to report.
+        StubServer.DOWN.add("user/ent-user");
+        MineInfoActivity unloaded = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
+        AppTestSupport.settle();
+        int toasts = ShadowToast.shownToastCount();
+        click(unloaded.findViewById(R.id.save));
+        assertFalse(unloaded.isFinishing());
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        // Loaded, but the server refuses the save: the screen stays and says so.
+        StubServer.DOWN.clear();
+        MineInfoActivity info = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
+        AppTestSupport.settle();
+        StubServer.DOWN.add("user/ent-user");
+        click(info.findViewById(R.id.save));
+        assertFalse(info.isFinishing());
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eachShownDeleteIconRemovesThePictureItIsOn() throws Exception {
+        AppTestSupport.login();
+        MineInfoActivity info = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
+        AppTestSupport.settle();
+        RecyclerView imgs = info.findViewById(R.id.recyclerView_img);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(900); // PictureSelector ignores a second open within 800 ms
+        java.lang.reflect.Method beans = imgs.getAdapter().getClass().getMethod("getImageFileBeans");
+        beans.setAccessible(true);
+        List<?> pictures = (List<?>) beans.invoke(imgs.getAdapter());
+        click(imgs.findViewHolderForAdapterPosition(pictures.size()).itemView);
+        // Six pictures, one more than the grid keeps spare cells for: on the rebind after a delete
+        // each picture moves to another cell.
+        pickPicture(info, 6 - pictures.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(imgs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img).performLongClick());
+        assertTrue(imgs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img).performLongClick());
+        click(imgs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.icon_xcc));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < pictures.size(); i++) {
+            View icon = imgs.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.icon_xcc);
+            if (icon.getVisibility() == View.VISIBLE) {
+                Object shown = pictures.get(i);
+                click(icon);
+                assertEquals(4, pictures.size());
+                assertFalse(pictures.contains(shown));
+                return;
+            }
+        }
+        throw new AssertionError("no delete icon left");
     }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -130,6 +131,7 @@ public class MineInfoActivity extends BaseActivity {
         NetClient.getNetInstance().getEntInfo().enqueue(new UICallback() {
             @Override
             public void UIonFailure(Call call, IOException e) {
+                Toast.makeText(MineInfoActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
             @Override
             public void UIonResponse(Call call, String string) throws JSONException {
@@ -368,23 +370,28 @@ public class MineInfoActivity extends BaseActivity {
                        }
                        data.setIntroVideo(introVideos);
                    }
-               }
                 String json= JSON.toJSONString(data);
                 Log.e("提交用户信息",json);
                 NetClient.getNetInstance().putEntInfo(json).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        runOnUiThread(() -> Toast.makeText(MineInfoActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show());
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         Log.e("提交用户信息" ,"返回"+response.code());
-                       // Closes the screen on any HTTP response, whatever its status code. A
-                       // network failure keeps the screen open.
+                        response.close();
+                       // Closes the screen once the server took the profile. An error answer, like a
+                       // network failure, keeps the screen open and says so.
+                       if(!response.isSuccessful()){
+                           onFailure(call,new IOException("返回"+response.code()));
+                           return;
+                       }
                        finish();
                     }
                 });
+               }
                 break;
         }
     }
@@ -400,6 +407,7 @@ public class MineInfoActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 Log.e("返回结果","响应码"+response.code());
+                response.close();
             }
         });
     }
@@ -511,10 +519,9 @@ public class MineInfoActivity extends BaseActivity {
                         ((IMGViewHolder) holder).icon_xcc.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {//图片长按删除
-                                // position is the value captured at bind time.
-                                // notifyDataSetChanged rebinds every row, so the remaining rows
-                                // get fresh positions and listeners.
-                                imageFileBeans.remove(position);
+                                // The row's position now, not the one captured at the long press:
+                                // after a delete the rows are rebound and may change holders.
+                                imageFileBeans.remove(holder.getAdapterPosition());
                                 ((IMGViewHolder) holder).icon_xcc.setVisibility(View.GONE);
                                 notifyDataSetChanged();
                             }
