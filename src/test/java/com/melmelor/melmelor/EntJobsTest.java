@@ -34,6 +34,7 @@ import com.melmelor.melmelor.activity.EntrepreneursAddCase;
 import com.melmelor.melmelor.activity.LoginPswActivity;
 import com.melmelor.melmelor.activity.MainActivity;
 import com.melmelor.melmelor.activity.MyPublishActivity;
+import com.melmelor.melmelor.bean.AddCaseInfo;
 import com.melmelor.melmelor.customui.BDCloudVideoView;
 import com.melmelor.melmelor.customui.FolderTextView;
 import com.melmelor.melmelor.dialog.CompanyMoreDialog;
@@ -57,6 +58,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StubServer;
 
 /** Issue 9: company show, member directory, profiles, follow, messages, success cases. */
 @RunWith(RobolectricTestRunner.class)
@@ -369,6 +373,39 @@ public class EntJobsTest {
         RecyclerView cases = me.findViewById(R.id.rvCase);
         assertEquals(1, cases.getAdapter().getItemCount());
         assertEquals("园区光伏项目", text(row(cases, 0), R.id.name));
+    }
+
+    @Test
+    public void aCoverGoesToTheCaseItWasPickedForWhenAnotherIsTappedDuringTheUpload() throws Exception {
+        EntrepreneursAddCase add = Robolectric.buildActivity(EntrepreneursAddCase.class).setup().get();
+        RecyclerView rv = add.findViewById(R.id.recyclerView);
+        click(row(rv, 0));
+        click(row(rv, 1));
+        Thread.sleep(900); // PictureSelector ignores a second open within 800 ms
+        click(row(rv, 0).findViewById(R.id.img));
+        Intent gallery = shadowOf(add).getNextStartedActivity();
+        File cover = new File(add.getCacheDir(), "cover0.png");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(cover.getPath());
+        media.setRealPath(cover.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        java.lang.reflect.Field lock = StubServer.class.getDeclaredField("LOCK");
+        lock.setAccessible(true);
+        synchronized (lock.get(null)) { // the upload waits at the stand-in while the second case's cover is tapped
+            shadowOf(add).receiveResult(gallery, Activity.RESULT_OK,
+                    new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+            assertTrue(row(rv, 1).findViewById(R.id.img).performClick());
+        }
+        settle();
+        java.lang.reflect.Method getList = rv.getAdapter().getClass().getMethod("getList");
+        getList.setAccessible(true);
+        List<?> cases = (List<?>) getList.invoke(rv.getAdapter());
+        assertEquals(cover.getPath(), ((AddCaseInfo) cases.get(0)).getCaseCoverImg().getFileLink().getLocalUrl());
+        assertEquals(null, ((AddCaseInfo) cases.get(1)).getCaseCoverImg().getFileLink().getLocalUrl());
     }
 
     @Test

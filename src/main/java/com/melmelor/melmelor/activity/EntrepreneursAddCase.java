@@ -81,12 +81,12 @@ public class EntrepreneursAddCase extends BaseActivity {
             List<LocalMedia> path = PictureSelector.obtainMultipleResult(data);
             LocalMedia localMedia = path.get(0);
 
-            // The picked file is uploaded with type 2. The cover is attached only on completion,
-            // to the row at currentClickPos at that moment.
+            // The picked file is uploaded with type 2. The cover is attached on completion to the
+            // row whose cover was tapped, taken before the upload starts.
+            AddCaseInfo addCaseInfo = imgAdapter.getList().get(imgAdapter.getCurrentClickPos());
             BosUtils.getInstance().putObject(localMedia.getRealPath(),2).setCompleteListener(new BosUtils.CompleteListener() {
                 @Override
                 public void onComplete(String urlMark, String name, String bucketName, long lastSize) {
-                    AddCaseInfo addCaseInfo = imgAdapter.getList().get(imgAdapter.getCurrentClickPos());
                     AddCaseInfo.CaseCoverImg caseCoverImg = new AddCaseInfo.CaseCoverImg();
                     AddCaseInfo.CaseCoverImg.FileLink fileLink = new AddCaseInfo.CaseCoverImg.FileLink();
                     fileLink.setUrl(urlMark);
@@ -176,6 +176,9 @@ public class EntrepreneursAddCase extends BaseActivity {
                     String localUrl = addCaseInfo.getCaseCoverImg().getFileLink().getLocalUrl();
                     if (!TextUtils.isEmpty(localUrl)){
                         Glide.with(EntrepreneursAddCase.this).load(localUrl).into(((IMGViewHolder) holder).img);
+                    }else {
+                        Glide.with(EntrepreneursAddCase.this).clear(((IMGViewHolder) holder).img);
+                        ((IMGViewHolder) holder).img.setImageResource(R.mipmap.bg_def);
                     }
                 }
                 IMGViewHolder imgViewHolder = (IMGViewHolder) holder;
@@ -189,8 +192,8 @@ public class EntrepreneursAddCase extends BaseActivity {
                                 .selectionMode(PictureConfig.SINGLE)
                                 .imageEngine(GlideEngine.createGlideEngine())
                                 .forResult(909);
-                        // Recorded when the picker opens and read only when the upload completes,
-                        // so the cover lands on the row tapped last.
+                        // Recorded when the picker opens and read when the picked picture comes
+                        // back, so the cover lands on this row.
                         currentClickPos = position;
                     }
                 });
