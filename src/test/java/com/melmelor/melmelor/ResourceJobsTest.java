@@ -56,6 +56,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import stubs.server.StubServer;
+
 /** Issue 8: resource sharing, from the app's start against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceJobsTest {
@@ -410,6 +412,22 @@ public class ResourceJobsTest {
         ((EditText) pop.getContentView().findViewById(R.id.editview)).setText("场地已推荐");
         click(pop.getContentView().findViewById(R.id.mSend));
         assertEquals(before + 1, ((RecyclerView) sheet.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void myPublishedResources_anEarlierTabsLateAnswerIsNotShown() throws Exception {
+        click(tab(MineFragment.class, 3).findViewById(R.id.layout_mypublish));
+        MyPublishActivity m = follow(main, MyPublishActivity.class);
+        RadioGroup tabs = m.findViewById(R.id.rg_main);
+        tabs.getChildAt(1).performClick();
+        // The second tab's answer waits on the main thread while the third tab, which has nothing, is checked.
+        java.lang.reflect.Field f = NetClient.class.getDeclaredField("okHttpClient");
+        f.setAccessible(true);
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) f.get(NetClient.getNetInstance())).dispatcher();
+        for (int i = 0; i < 500 && calls.runningCallsCount() > 0; i++) Thread.sleep(10);
+        StubServer.DOWN.add("getMyResourcesList");
+        click(tabs.getChildAt(2));
+        assertNull(card(m.findViewById(R.id.recyclerView), RES_8005));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,15 +85,20 @@ public class MyPublishActivity extends BaseActivity {
 
   @Override
   protected void initData() {
+    // The tab this request is for: an answer that comes after another tab was checked is dropped.
+    int tab = indexOfChild;
     if (type == MYPUBLISH) {
       tvTitle.setText("我的发布");
       // page is never changed in this class, so every request asks for page 1 with a size of 100.
       NetClient.getNetInstance().getMyResourcesList(page, String.valueOf(indexOfChild + 1), 100).enqueue(new UICallback() {
         @Override
-        public void UIonFailure(Call call, IOException e) {}
+        public void UIonFailure(Call call, IOException e) {
+          Toast.makeText(MyPublishActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+        }
 
         @Override
         public void UIonResponse(Call call, String response) throws JSONException {
+          if (tab != indexOfChild) return;
           ResourcesListInfo resourcesListInfo = JSON.parseObject(response, ResourcesListInfo.class);
           resourceSharingAdapter.setData(resourcesListInfo.getData(), true);
           List<ResourcesListInfo.DataBean> data = resourcesListInfo.getData();
@@ -117,6 +123,7 @@ public class MyPublishActivity extends BaseActivity {
       NetClient.getNetInstance().getEntResourcesList(page, String.valueOf(indexOfChild + 1), publisherId, 100).enqueue(new UICallback() {
         @Override
         public void UIonResponse(Call call, String response) throws JSONException {
+          if (tab != indexOfChild) return;
           ResourcesListInfo resourcesListInfo = JSON.parseObject(response, ResourcesListInfo.class);
           resourceSharingAdapter.setData(resourcesListInfo.getData(), true);
           List<ResourcesListInfo.DataBean> data = resourcesListInfo.getData();
@@ -135,7 +142,7 @@ public class MyPublishActivity extends BaseActivity {
 
         @Override
         public void UIonFailure(Call call, IOException e) {
-
+          Toast.makeText(MyPublishActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
         }
       });
     }
