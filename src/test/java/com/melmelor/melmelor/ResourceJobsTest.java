@@ -48,6 +48,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.StubServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -334,6 +336,25 @@ public class ResourceJobsTest {
         click(((android.view.ViewGroup) d.findViewById(R.id.layout_file)).getChildAt(0).findViewById(R.id.tv_fileShow));
         assertTrue(saved.exists());
         assertReaderShown();
+    }
+
+    @Test
+    public void detailPageWhenTheServerFails_tapsAreSafeAndAFailedCommentIsKept() {
+        ResourceSharingActivity a = openSharing();
+        StubServer.DOWN.add("ent-user-resources/8001");
+        click(card(list(a), RES_8001));
+        ResourceSharingDetailActivity d = follow(a, ResourceSharingDetailActivity.class);
+        click(d.findViewById(R.id.tv_like));
+        click(d.findViewById(R.id.tv_collect));
+        assertTrue(d.findViewById(R.id.tv_like).isEnabled());
+
+        ShadowToast.reset();
+        StubServer.DOWN.add("resourcesReview");
+        click(d.findViewById(R.id.tv_comment));
+        ((EditText) d.findViewById(R.id.et_comment)).setText("没发出去的评论");
+        click(d.findViewById(R.id.bt_comment_send));
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("没发出去的评论", text(d.getWindow().getDecorView(), R.id.et_comment));
     }
 
     @Test

@@ -115,7 +115,7 @@ public class ResourceSharingDetailActivity extends BaseActivity {
     @Override
     protected void initData() {
         // dataBean stays null until this response has been handled. The like and collect click
-        // handlers read it.
+        // handlers do nothing until then.
         NetClient.getNetInstance().getMyResourcesItem(id).enqueue(new UICallback() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -229,7 +229,7 @@ public class ResourceSharingDetailActivity extends BaseActivity {
 
             @Override
             public void UIonFailure(@NonNull Call call, @NonNull IOException e) {
-
+                Toast.makeText(ResourceSharingDetailActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -260,7 +260,8 @@ public class ResourceSharingDetailActivity extends BaseActivity {
     }
 
     /**
-     * On success the comment list is reloaded so the new message appears. Failures are ignored.
+     * On success the comment list is reloaded so the new message appears. On failure the user is
+     * told and the text goes back into the input.
      */
     private void sendMsg(String content) {
         NetClient.getNetInstance().sendResourcesMsg(id, content)
@@ -273,7 +274,8 @@ public class ResourceSharingDetailActivity extends BaseActivity {
 
                     @Override
                     public void UIonFailure(@NonNull Call call, @NonNull IOException e) {
-
+                        Toast.makeText(ResourceSharingDetailActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                        etComment.setText(content);
                     }
                 });
     }
@@ -282,6 +284,7 @@ public class ResourceSharingDetailActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_collect:
+                if (dataBean == null) break;
                 // The view stays disabled until the request ends, on success or failure, so one
                 // toggle cannot be sent twice.
                 tvCollect.setEnabled(false);
@@ -310,6 +313,7 @@ public class ResourceSharingDetailActivity extends BaseActivity {
                 });
                 break;
             case R.id.tv_like:
+                if (dataBean == null) break;
                 tvLike.setEnabled(false);
                 boolean isLiked2 = dataBean.isThumbsUp();
                 NetClient.getNetInstance().
