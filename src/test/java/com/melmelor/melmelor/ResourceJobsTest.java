@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -187,6 +188,20 @@ public class ResourceJobsTest {
         }
         pull(a, false);
         assertEquals(View.GONE, list(a).getVisibility());
+    }
+
+    @Test
+    public void swipingThePager_checksItsButtonsSoTheyStillLeadBack() {
+        ResourceSharingActivity a = openSharing();
+        ViewPager pager = a.findViewById(R.id.viewPager);
+        click(a.findViewById(R.id.rb_other));
+        pager.setCurrentItem(3, true); // where a swipe to the next page ends
+        AppTestSupport.settle();
+        assertEquals(3, pager.getCurrentItem());
+        assertTrue(((RadioButton) a.findViewById(R.id.rb_collect)).isChecked());
+        assertTrue(((RadioButton) a.findViewById(R.id.rb_supply)).isChecked());
+        click(a.findViewById(R.id.rb_share));
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test

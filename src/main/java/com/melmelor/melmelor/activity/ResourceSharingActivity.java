@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.melmelor.melmelor.R;
 import com.melmelor.melmelor.customui.NoScrollViewPager;
@@ -78,6 +79,17 @@ public class ResourceSharingActivity extends BaseActivity {
             }
         });
         ((RadioButton) typeGroup.findViewById(R.id.rb_supply)).setChecked(true);
+        // A swipe checks the shown page's buttons. The types are set first, so the checks it fires
+        // keep the pager on that page.
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                parentType = position / 3 + 1;
+                childType = position % 3 + 1;
+                findAndFavoriteGroup.check(parentType == 1 ? R.id.rb_share : R.id.rb_collect);
+                typeGroup.check(new int[]{R.id.rb_supply, R.id.rb_resource, R.id.rb_other}[position % 3]);
+            }
+        });
     }
 
     @Override
