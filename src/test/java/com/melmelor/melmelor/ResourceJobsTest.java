@@ -428,6 +428,38 @@ public class ResourceJobsTest {
     }
 
     @Test
+    public void publishForm_twoPicturesMarkedForDeletionAreBothDeleted() throws IOException {
+        ResourceSharingActivity a = openSharing();
+        click(a.findViewById(R.id.addResource));
+        ResourcePublishActivity p = follow(a, ResourcePublishActivity.class);
+        RecyclerView imgs = p.findViewById(R.id.recyclerView_img);
+        click(imgs.getChildAt(0));
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (int n = 0; n < 2; n++) {
+            File png = File.createTempFile("pic", ".png");
+            LocalMedia media = new LocalMedia();
+            media.setPath(png.getPath());
+            media.setRealPath(png.getPath());
+            picked.add(media);
+        }
+        shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+        AppTestSupport.settle();
+        imgs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        imgs.layout(0, 0, 1080, 2000);
+        assertEquals(3, imgs.getAdapter().getItemCount());
+
+        View first = imgs.getChildAt(0), second = imgs.getChildAt(1);
+        first.findViewById(R.id.img).performLongClick();
+        second.findViewById(R.id.img).performLongClick();
+        click(first.findViewById(R.id.icon_xcc));
+        assertEquals(View.VISIBLE, second.findViewById(R.id.icon_xcc).getVisibility());
+        click(second.findViewById(R.id.icon_xcc));
+        assertEquals(1, imgs.getAdapter().getItemCount());
+    }
+
+    @Test
     public void myPublishedResources_fromTheMineTab_commentFromTheCard() {
         click(tab(MineFragment.class, 3).findViewById(R.id.layout_mypublish));
         MyPublishActivity m = follow(main, MyPublishActivity.class);

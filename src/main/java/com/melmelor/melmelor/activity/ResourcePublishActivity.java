@@ -283,6 +283,7 @@ public class ResourcePublishActivity extends BaseActivity {
             if (viewHolders instanceof IMGViewHolder) {
                 BaseFileBean fileBean = imageFileBeans.get(i);
                 Glide.with(ResourcePublishActivity.this).load(fileBean.getFilePath()).into(((IMGViewHolder) viewHolders).img);
+                ((IMGViewHolder) viewHolders).icon_xcc.setVisibility(View.GONE);
                 ((IMGViewHolder) viewHolders).img.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
@@ -290,10 +291,10 @@ public class ResourcePublishActivity extends BaseActivity {
                         ((IMGViewHolder) viewHolders).icon_xcc.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // Removes by the position captured when this holder was bound.
-                                // notifyDataSetChanged rebinds every row, so the captured
-                                // positions are refreshed after each removal.
-                                imageFileBeans.remove(i);
+                                // Removes the image this row showed when it was long-pressed,
+                                // not a position, which an earlier removal may have moved.
+                                // notifyDataSetChanged rebinds every row and hides its icon.
+                                imageFileBeans.remove(fileBean);
                                 ((IMGViewHolder) viewHolders).icon_xcc.setVisibility(View.GONE);
                                 notifyDataSetChanged();
                             }
@@ -492,6 +493,7 @@ public class ResourcePublishActivity extends BaseActivity {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(ResourcePublishActivity.this, "无法读取所选文件", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -500,14 +502,15 @@ public class ResourcePublishActivity extends BaseActivity {
     }
 
     /**
-     * Takes the suffix from the last dot, so "a.b.pdf" is checked as ".pdf". The match is exact,
-     * so the suffix's letter case must match the list.
+     * Takes the suffix from the last dot, so "a.b.pdf" is checked as ".pdf"; a name with no dot
+     * fails. The match is exact, so the suffix's letter case must match the list.
      */
     private boolean checkFile(String Path) {
         //定义格式
         String formats[] = {".txt", ".doc", ".docx", ".ppt", ".pptx", ".pdf", ".xls", ".xlsx"};
         File file = new File(Path);
         int dotIndex = file.getName().lastIndexOf(".");
+        if (dotIndex < 0) return false;
         String suffix = file.getName().substring(dotIndex);
         for (int i = 0; i < formats.length; i++) {
             if (formats[i].equals(suffix))
