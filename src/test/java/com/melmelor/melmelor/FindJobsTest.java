@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import stubs.server.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -276,6 +277,14 @@ public class FindJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) pop.getContentView().findViewById(R.id.editview)).setText("拍得真好");
+        // A failed send is reported, and the text waits in the field for the next try.
+        StubServer.DOWN.add("findVideoReview");
+        pop.getContentView().findViewById(R.id.mSend).performClick();
+        AppTestSupport.settle();
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        StubServer.DOWN.remove("findVideoReview");
+        v.findViewById(R.id.tv_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         pop.getContentView().findViewById(R.id.mSend).performClick();
         AppTestSupport.settle();
         assertEquals("1条评论", ((TextView) v.findViewById(R.id.tv_msgcount)).getText().toString());

@@ -302,6 +302,12 @@ public class ResourceJobsTest {
         click(v.findViewById(R.id.tv_comment));
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) pop.getContentView().findViewById(R.id.editview)).setText("想了解参观时间");
+        // A failed send is reported, and the text waits in the field for the next try.
+        StubServer.DOWN.add("resourcesReview");
+        click(pop.getContentView().findViewById(R.id.mSend));
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        StubServer.DOWN.remove("resourcesReview");
+        click(v.findViewById(R.id.tv_comment));
         click(pop.getContentView().findViewById(R.id.mSend));
         assertEquals(before + 1, comments.getAdapter().getItemCount());
         assertEquals((before + 1) + "条评论", text(v, R.id.tv_msgcount));

@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import com.melmelor.melmelor.R;
 import com.melmelor.melmelor.net.NetClient;
@@ -55,7 +56,7 @@ public class PopResourceCommentSend extends PopupWindow {
                 String s = editText.getText().toString();
                 sendComment(s);
                 // The popup closes right after the request is queued. commentFinish may therefore
-                // arrive after it is gone, and typed text is lost if the request fails.
+                // arrive after it is gone. The typed text stays in the field for the next show.
                 dismiss();
             }
         });
@@ -64,12 +65,12 @@ public class PopResourceCommentSend extends PopupWindow {
         Log.e("获取焦点","获取焦点");
     }
     private void sendComment(String s) {
-        // Results come back on the main thread through UICallback. A failure is ignored, so
-        // commentFinish fires only on a 2xx response.
+        // Results come back on the main thread through UICallback. A failure is shown as a toast,
+        // and commentFinish fires only on a 2xx response.
         NetClient.getNetInstance().sendResourcesMsg(resourceId,s).enqueue(new UICallback() {
             @Override
             public void UIonFailure(Call call, IOException e) {
-
+                Toast.makeText(editText.getContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override

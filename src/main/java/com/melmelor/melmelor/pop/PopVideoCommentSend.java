@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import com.melmelor.melmelor.R;
 import com.melmelor.melmelor.net.NetClient;
@@ -55,7 +56,7 @@ public class PopVideoCommentSend extends PopupWindow {
                 String s = editText.getText().toString();
                 sendComment(s);
                 // The popup is dismissed as soon as the request is queued, not when it completes.
-                // The text is not kept if sending fails.
+                // The typed text stays in the field for the next show.
                 dismiss();
             }
         });
@@ -66,12 +67,12 @@ public class PopVideoCommentSend extends PopupWindow {
     }
     private void sendComment(String s) {
         Log.e("评论","评论videoId"+videoId);
-        // Failures are ignored silently. commentFinish runs on the main thread, only after a 2xx
+        // A failure is shown as a toast. commentFinish runs on the main thread, only after a 2xx
         // reply.
         NetClient.getNetInstance().sendVideoComments(videoId,s).enqueue(new UICallback() {
             @Override
             public void UIonFailure(Call call, IOException e) {
-
+                Toast.makeText(editText.getContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override

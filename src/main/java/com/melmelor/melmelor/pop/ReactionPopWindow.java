@@ -96,11 +96,11 @@ public class ReactionPopWindow extends PopupWindow {
             public void onClick(View view) {
                 //点击确定回复
                 String toString = editText.getText().toString();
-                // On failure nothing happens and the popup stays open.
+                // On failure the user is told and the popup stays open.
                 NetClient.getNetInstance().processInvitation(id,String.valueOf(currentGrout),toString).enqueue(new UICallback() {
                     @Override
                     public void UIonFailure(Call call, IOException e) {
-
+                        Toast.makeText(context,"网络请求失败",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
