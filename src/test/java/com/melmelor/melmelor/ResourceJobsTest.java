@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -47,6 +48,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -190,6 +193,20 @@ public class ResourceJobsTest {
     }
 
     @Test
+    public void swipingThePager_checksItsButtonsSoTheyStillLeadBack() {
+        ResourceSharingActivity a = openSharing();
+        ViewPager pager = a.findViewById(R.id.viewPager);
+        click(a.findViewById(R.id.rb_other));
+        pager.setCurrentItem(3, true); // where a swipe to the next page ends
+        AppTestSupport.settle();
+        assertEquals(3, pager.getCurrentItem());
+        assertTrue(((RadioButton) a.findViewById(R.id.rb_collect)).isChecked());
+        assertTrue(((RadioButton) a.findViewById(R.id.rb_supply)).isChecked());
+        click(a.findViewById(R.id.rb_share));
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
     public void likeAndFavouriteFromTheCard_countsChangeAndFavouritesListIt() throws IOException {
         ResourceSharingActivity a = openSharing();
         View c = card(list(a), RES_8001);
@@ -287,6 +304,12 @@ public class ResourceJobsTest {
         click(v.findViewById(R.id.tv_comment));
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) pop.getContentView().findViewById(R.id.editview)).setText("想了解参观时间");
+        // A failed send is reported, and the text waits in the field for the next try.
+        StubServer.DOWN.add("resourcesReview");
+        click(pop.getContentView().findViewById(R.id.mSend));
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        StubServer.DOWN.remove("resourcesReview");
+        click(v.findViewById(R.id.tv_comment));
         click(pop.getContentView().findViewById(R.id.mSend));
         assertEquals(before + 1, comments.getAdapter().getItemCount());
         assertEquals((before + 1) + "条评论", text(v, R.id.tv_msgcount));
@@ -336,6 +359,25 @@ public class ResourceJobsTest {
         click(((android.view.ViewGroup) d.findViewById(R.id.layout_file)).getChildAt(0).findViewById(R.id.tv_fileShow));
         assertTrue(saved.exists());
         assertReaderShown();
+    }
+
+    @Test
+    public void detailPageWhenTheServerFails_tapsAreSafeAndAFailedCommentIsKept() {
+        ResourceSharingActivity a = openSharing();
+        StubServer.DOWN.add("ent-user-resources/8001");
+        click(card(list(a), RES_8001));
+        ResourceSharingDetailActivity d = follow(a, ResourceSharingDetailActivity.class);
+        click(d.findViewById(R.id.tv_like));
+        click(d.findViewById(R.id.tv_collect));
+        assertTrue(d.findViewById(R.id.tv_like).isEnabled());
+
+        ShadowToast.reset();
+        StubServer.DOWN.add("resourcesReview");
+        click(d.findViewById(R.id.tv_comment));
+        ((EditText) d.findViewById(R.id.et_comment)).setText("没发出去的评论");
+        click(d.findViewById(R.id.bt_comment_send));
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("没发出去的评论", text(d.getWindow().getDecorView(), R.id.et_comment));
     }
 
     @Test
@@ -391,6 +433,38 @@ public class ResourceJobsTest {
         assertNotNull(c);
         assertEquals(1, ((RecyclerView) c.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertEquals("资料.txt", text(((android.view.ViewGroup) c.findViewById(R.id.layout_file)).getChildAt(0), R.id.tv_filename));
+    }
+
+    @Test
+    public void publishForm_twoPicturesMarkedForDeletionAreBothDeleted() throws IOException {
+        ResourceSharingActivity a = openSharing();
+        click(a.findViewById(R.id.addResource));
+        ResourcePublishActivity p = follow(a, ResourcePublishActivity.class);
+        RecyclerView imgs = p.findViewById(R.id.recyclerView_img);
+        click(imgs.getChildAt(0));
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (int n = 0; n < 2; n++) {
+            File png = File.createTempFile("pic", ".png");
+            LocalMedia media = new LocalMedia();
+            media.setPath(png.getPath());
+            media.setRealPath(png.getPath());
+            picked.add(media);
+        }
+        shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+        AppTestSupport.settle();
+        imgs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        imgs.layout(0, 0, 1080, 2000);
+        assertEquals(3, imgs.getAdapter().getItemCount());
+
+        View first = imgs.getChildAt(0), second = imgs.getChildAt(1);
+        first.findViewById(R.id.img).performLongClick();
+        second.findViewById(R.id.img).performLongClick();
+        click(first.findViewById(R.id.icon_xcc));
+        assertEquals(View.VISIBLE, second.findViewById(R.id.icon_xcc).getVisibility());
+        click(second.findViewById(R.id.icon_xcc));
+        assertEquals(1, imgs.getAdapter().getItemCount());
     }
 
     @Test
