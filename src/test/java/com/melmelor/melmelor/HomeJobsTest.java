@@ -138,6 +138,23 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void imageNewsWithFourCoversOrNoneFitsTheThreeSlots() {
+        MainActivity main = AppTestSupport.startApp();
+        ((TabLayout) home(main).findViewById(R.id.tabLayout)).getTabAt(3).select();
+        AppTestSupport.settle();
+        RecyclerView policies = newsList(main, "4");
+        assertEquals(4, policies.getAdapter().getItemCount());
+        RecyclerView.ViewHolder four = policies.findViewHolderForAdapterPosition(2);
+        assertNotNull(policies.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_img3));
+        assertNotNull(((ImageView) four.itemView.findViewById(R.id.tv_img3)).getDrawable());
+        // Reused for the record without covers, as scrolling does, the holder keeps none of the four.
+        policies.getAdapter().bindViewHolder(four, 3);
+        for (int id : new int[]{R.id.tv_img1, R.id.tv_img2, R.id.tv_img3}) {
+            assertNull(((ImageView) four.itemView.findViewById(id)).getDrawable());
+        }
+    }
+
+    @Test
     public void webArticleOpensInTheBrowser() {
         MainActivity main = AppTestSupport.startApp();
         home(main).findViewById(R.id.tv_news1).performClick();

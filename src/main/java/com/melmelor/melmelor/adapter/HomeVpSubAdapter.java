@@ -97,9 +97,17 @@ public class HomeVpSubAdapter extends RecyclerView.Adapter {
                 ((SubViewTypeTwo) holder).mTitle.setText(recordsBean.getNewsTitle());
                 ((SubViewTypeTwo) holder).mTime.setText(TimeUtils.getStrTime(recordsBean.getCreateDate()));
                 ((SubViewTypeTwo) holder).mSee.setText(String.valueOf(recordsBean.getViewsCount()));
-                // Cover j goes into image slot j. The holder has exactly three slots.
-                for (int j = 0; j < recordsBean.getCoverImgUrls().size(); j++) {
-                    String imgURL = recordsBean.getCoverImgUrls().get(j);
+                // Cover j goes into image slot j. The holder has exactly three slots: covers past
+                // the third are not shown, and a slot without a cover is emptied, so a recycled
+                // holder keeps no picture of its previous record.
+                List<String> covers = recordsBean.getCoverImgUrls();
+                for (int j = 0; j < ((SubViewTypeTwo) holder).mImages.length; j++) {
+                    if (covers == null || j >= covers.size()) {
+                        Glide.with(holder.itemView.getContext()).clear(((SubViewTypeTwo) holder).mImages[j]);
+                        ((SubViewTypeTwo) holder).mImages[j].setImageDrawable(null);
+                        continue;
+                    }
+                    String imgURL = covers.get(j);
 
                     // Images are loaded at screen width with their original height, and fitCenter
                     // fits them into the view.
@@ -159,9 +167,9 @@ public class HomeVpSubAdapter extends RecyclerView.Adapter {
             NewsListInfo.DataBeanX.BodyBean.DataBean.RecordsBean recordsBean = records.get(position);
             // Image news: one cover uses the single-image layout, otherwise the multi-image layout
             if (recordsBean.getCoverType() == 1) {
-                // Exactly one cover uses the single-image layout. Zero, two or more covers use the
-                // three-slot layout.
-                if (recordsBean.getCoverImgUrls().size() == 1) {
+                // Exactly one cover uses the single-image layout. No cover list, zero, two or more
+                // covers use the three-slot layout.
+                if (recordsBean.getCoverImgUrls() != null && recordsBean.getCoverImgUrls().size() == 1) {
                     return TYPE_1;
                 } else {
                     return TYPE_2;
