@@ -56,6 +56,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import stubs.server.StubServer;
+
 /** Issue 8: resource sharing, from the app's start against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceJobsTest {
@@ -228,6 +230,12 @@ public class ResourceJobsTest {
         saved.delete();
         View row = ((android.view.ViewGroup) card(list(a), RES_8001).findViewById(R.id.layout_file)).getChildAt(0);
         assertEquals("合作介绍.pdf", text(row, R.id.tv_filename));
+        // An error answer is reported and not kept as the attachment, so the next tap downloads it.
+        StubServer.DOWN.add("link/doc");
+        click(row.findViewById(R.id.tv_fileShow));
+        assertFalse(saved.exists());
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        StubServer.DOWN.clear();
         click(row.findViewById(R.id.tv_fileShow));
         assertTrue(saved.exists());
         assertReaderShown();

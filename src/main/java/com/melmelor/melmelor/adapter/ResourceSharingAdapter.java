@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -235,17 +236,23 @@ public class ResourceSharingAdapter extends RecyclerView.Adapter<ResourceSharing
                                 });
 
                             } else {
-                                // OkHttp calls onResponse on a background thread, so the saved
-                                // path is handed back to the view's thread through view.post
-                                // before the reader is opened.
+                                // OkHttp calls both callbacks on a background thread, so the
+                                // saved path and the failure toast are handed back to the view's
+                                // thread through view.post. An error answer is not saved: it is
+                                // reported as a failure.
                                 NetClient.getNetInstance().getFile(downUrl).enqueue(new Callback() {
                                     @Override
                                     public void onFailure(Call call, IOException e) {
-
+                                        view.post(() -> Toast.makeText(view.getContext(), "网络请求失败", Toast.LENGTH_SHORT).show());
                                     }
 
                                     @Override
                                     public void onResponse(Call call, Response response) throws IOException {
+                                        if (!response.isSuccessful()) {
+                                            response.close();
+                                            onFailure(call, new IOException("HTTP " + response.code()));
+                                            return;
+                                        }
                                         InputStream inputStream = response.body().byteStream();
                                         // The download is written under filePath with the same
                                         // localDocName, so a later tap on this attachment finds it
