@@ -344,6 +344,13 @@ public class MeetJobsTest {
         settle();
         assertEquals("0", field.getText().toString());
         assertEquals("数量无法减少", ShadowToast.getTextOfLatestToast());
+        // A cleared field counts as the guests: minus refuses and plus adds one.
+        field.setText("");
+        int toasts = ShadowToast.shownToastCount();
+        count.getView().findViewById(R.id.minus).performClick();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        count.getView().findViewById(R.id.plus).performClick();
+        assertEquals("1", field.getText().toString());
     }
 
     @Test

@@ -248,10 +248,15 @@ public class MeetSettingSheetDialog extends BottomSheetDialogFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.minus:
-                // Empty or non-numeric text throws NumberFormatException. Minus stops at the guest
+                // Empty or non-numeric text counts as the guest count. Minus stops at the guest
                 // count: with 5 guests and the field at "7", two presses give 5 and a third shows
                 // the toast.
-                Integer integer = Integer.valueOf(mAllCount.getText().toString());
+                Integer integer;
+                try {
+                    integer = Integer.valueOf(mAllCount.getText().toString());
+                } catch (NumberFormatException e) {
+                    integer = Integer.parseInt(allCount);
+                }
                 if (integer > Integer.parseInt(allCount)) {
                     integer--;
                     mAllCount.setText(String.valueOf(integer));
@@ -260,8 +265,13 @@ public class MeetSettingSheetDialog extends BottomSheetDialogFragment implements
                 }
                 break;
             case R.id.plus:
-                // Plus has no upper bound.
-                int i = Integer.valueOf(mAllCount.getText().toString());
+                // Plus has no upper bound. Empty or non-numeric text counts as the guest count.
+                int i;
+                try {
+                    i = Integer.valueOf(mAllCount.getText().toString());
+                } catch (NumberFormatException e) {
+                    i = Integer.parseInt(allCount);
+                }
                 i++;
                 mAllCount.setText(String.valueOf(i));
                 break;
