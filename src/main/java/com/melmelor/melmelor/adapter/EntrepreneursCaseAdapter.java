@@ -108,9 +108,12 @@ public class EntrepreneursCaseAdapter extends RecyclerView.Adapter<Entrepreneurs
     }
 
     /**
-     * Removes the case by equals() from the shown list, redraws, and always returns true.
+     * Removes the case by equals() from the shown list and its cover from imgUrls, redraws, and
+     * always returns true.
      */
     public boolean deleteImage(EntUserInfo.DataBean.EntSuccessCaseListBean bean){
+        int index = list.indexOf(bean);
+        if (index >= 0) imgUrls.remove(index);
         list.remove(bean);
         notifyDataSetChanged();
         return true;
