@@ -41,7 +41,7 @@ public class EntInfo implements Serializable {
         this.data = data;
     }
 
-    public static class Data {
+    public static class Data implements Serializable {
 
         /**
          * The id and both dates stay as raw strings. Nothing here parses them.
@@ -300,7 +300,7 @@ public class EntInfo implements Serializable {
          * Wraps a single FileLink under the key fileLink. This is the same nesting that
          * EntRequestInfo.FileUil sends.
          */
-        public static class Avatar {
+        public static class Avatar implements Serializable {
 
             @JSONField(name = "fileLink")
             private FileLink fileLink;
@@ -317,7 +317,7 @@ public class EntInfo implements Serializable {
              * url and fileSize are typed Object, so their JSON type is not fixed. Convert them
              * explicitly before use, e.g. String.valueOf on url.
              */
-            public static class FileLink {
+            public static class FileLink implements Serializable {
 
                 @JSONField(name = "id")
                 private String id;
@@ -356,7 +356,7 @@ public class EntInfo implements Serializable {
          * Same three keys as Avatar.FileLink, but a separate type. Changing one of them does not
          * change how the others parse.
          */
-        public static class IntroImg {
+        public static class IntroImg implements Serializable {
 
             @JSONField(name = "id")
             private String id;
@@ -393,7 +393,7 @@ public class EntInfo implements Serializable {
         /**
          * Same field layout as IntroImg. Keep the two in step if the server's file shape changes.
          */
-        public static class IntroVideo {
+        public static class IntroVideo implements Serializable {
 
             @JSONField(name = "id")
             private String id;
