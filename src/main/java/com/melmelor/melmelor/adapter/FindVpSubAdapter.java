@@ -105,13 +105,14 @@ public class FindVpSubAdapter extends RecyclerView.Adapter<FindVpSubAdapter.SubV
                     // cannot send overlapping toggles.
                     v.setEnabled(false);
                     boolean isLike = dataBean.isIsThumbsUp();
-                    // The flag flips before the request is sent. The count, however, is set only
-                    // from the server's "data" field in the reply.
+                    // The flag flips before the request is sent, and flips back if it fails. The
+                    // count, however, is set only from the server's "data" field in the reply.
                     dataBean.setIsThumbsUp(!isLike);
                     NetClient.getNetInstance().videoIsLike(dataBean.getId(),!isLike).enqueue(new UICallback() {
                         @Override
                         public void UIonFailure(@NonNull Call call, @NonNull IOException e) {
                             v.setEnabled(true);
+                            dataBean.setIsThumbsUp(isLike);
                         }
 
                         @Override

@@ -50,8 +50,9 @@ public class ExtDataSourceProvider implements IMediaDataSource {
         long len = mDescriptor.getLength();
         // Loads the bytes once; later calls reuse the array.
         if (mMediaBytes == null) {
-            InputStream inputStream = mDescriptor.createInputStream();
-            mMediaBytes = readBytes(inputStream);
+            try (InputStream inputStream = mDescriptor.createInputStream()) {
+                mMediaBytes = readBytes(inputStream);
+            }
         }
         return len;
     }

@@ -67,6 +67,14 @@ public class PolicyDialog extends DialogFragment {
         init();
     }
 
+    @Override
+    public void onDestroyView() {
+        // The web view built in init leaves with the dialog's view.
+        mViewParent.removeView(mWebView);
+        mWebView.destroy();
+        super.onDestroyView();
+    }
+
     private void init() {
         // The web view is built in code and added to the webView container with match-parent size
         // instead of being inflated.

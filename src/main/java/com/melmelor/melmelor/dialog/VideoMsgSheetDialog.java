@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -112,6 +113,7 @@ public class VideoMsgSheetDialog extends BottomSheetDialogFragment implements Vi
         NetClient.getNetInstance().getVideoMessageList(videoId, page).enqueue(new UICallback() {
             @Override
             public void UIonFailure(Call call, IOException e) {
+                Toast.makeText(msgCount.getContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @SuppressLint("SetTextI18n")
