@@ -56,6 +56,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import stubs.server.StubServer;
+
 /** Issue 8: resource sharing, from the app's start against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceJobsTest {
@@ -170,7 +172,8 @@ public class ResourceJobsTest {
         assertNotNull(card(demand, "刷新可见"));
 
         // Favourites of the chosen category: nobody keeps type 3, so its first page is the empty view;
-        // once one is kept a refresh shows the list again, and letting it go brings the empty view back.
+        // once one is kept a refresh shows the list again, and letting it go brings the empty view (the
+        // frame's second child) back.
         click(a.findViewById(R.id.rb_collect));
         click(a.findViewById(R.id.rb_other));
         assertEquals(5, pager.getCurrentItem());
@@ -185,6 +188,22 @@ public class ResourceJobsTest {
         }
         pull(a, false);
         assertEquals(View.GONE, list(a).getVisibility());
+        assertEquals(View.VISIBLE, ((android.view.ViewGroup) page(a).getView()).getChildAt(1).getVisibility());
+    }
+
+    @Test
+    public void failedLoadMoreIsTold_andTheNextAsksForTheSamePage() {
+        ResourceSharingActivity a = openSharing();
+        click(a.findViewById(R.id.rb_resource));
+        RecyclerView demand = list(a);
+        assertEquals(10, demand.getAdapter().getItemCount());
+        StubServer.DOWN.add("getResourcesList");
+        pull(a, true);
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, demand.getAdapter().getItemCount());
+        StubServer.DOWN.clear();
+        pull(a, true);
+        assertTrue(demand.getAdapter().getItemCount() > 10);
     }
 
     @Test

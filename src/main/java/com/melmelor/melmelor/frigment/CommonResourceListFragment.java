@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -135,7 +136,10 @@ public class CommonResourceListFragment extends NomalBaseFragment {
             NetClient.getNetInstance().getEntResourcesList(page, String.valueOf(childType), null, 10).enqueue(new UICallback() {
                 @Override
                 public void UIonFailure(Call call, IOException e) {
-                    Log.e("返回的数据", e.getMessage());
+                    Log.e("返回的数据", String.valueOf(e.getMessage()));
+                    // A failed load-more steps the page back, so the next one asks for it again.
+                    if (!clear) page--;
+                    Toast.makeText(recyclerView.getContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -160,7 +164,10 @@ public class CommonResourceListFragment extends NomalBaseFragment {
             NetClient.getNetInstance().getUserCollectionResour(page, String.valueOf(childType)).enqueue(new UICallback() {
                 @Override
                 public void UIonFailure(Call call, IOException e) {
-                    Log.e("返回的数据", e.getMessage());
+                    Log.e("返回的数据", String.valueOf(e.getMessage()));
+                    // A failed load-more steps the page back, so the next one asks for it again.
+                    if (!clear) page--;
+                    Toast.makeText(recyclerView.getContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
