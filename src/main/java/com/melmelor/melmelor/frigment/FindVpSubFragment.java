@@ -112,7 +112,8 @@ public class FindVpSubFragment extends NomalBaseFragment {
             NetClient.getNetInstance().getCollectVideoList(page).enqueue(new UICallback() {
                 @Override
                 public void UIonFailure(Call call, IOException e) {
-
+                    // A failed load-more steps the page back, so the next one asks for it again.
+                    if (!clear) page--;
                 }
 
                 @Override
@@ -139,7 +140,7 @@ public class FindVpSubFragment extends NomalBaseFragment {
 
                     @Override
                     public void UIonFailure(Call call, IOException e) {
-
+                        if (!clear) page--;
                     }
                 });
             }
