@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -29,6 +30,7 @@ import com.melmelor.melmelor.activity.FindVideoDetailActivity;
 import com.melmelor.melmelor.activity.MainActivity;
 import com.melmelor.melmelor.adapter.FindVpSubAdapter;
 import com.melmelor.melmelor.bean.FindVideoListInfo;
+import com.melmelor.melmelor.customui.BDCloudVideoView;
 import com.melmelor.melmelor.dialog.EditTextDialog;
 import com.melmelor.melmelor.dialog.VideoListSheetDialog;
 import com.melmelor.melmelor.dialog.VideoMsgSheetDialog;
@@ -55,6 +57,8 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import stubs.server.StubServer;
 
 /** Issue 6: the find tab's videos, from the app's start against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -191,6 +195,9 @@ public class FindJobsTest {
         try {
             RecyclerView grid = grid(1, 0);
             FindVideoListInfo.Data first = rows(grid).get(0);
+            // the first card of the category beside it is another video and keeps its own counts
+            FindVideoListInfo.Data beside = rows(grid(1, 1)).get(0);
+            int besideFavs = beside.getCollectionCount();
             FindVideoDetailActivity detail = open(grid, 0);
             View page0 = page(detail, 0);
             assertEquals(first.getVideoTitle(), ((TextView) page0.findViewById(R.id.title)).getText().toString());
@@ -211,6 +218,7 @@ public class FindJobsTest {
             assertEquals(!collected, row.isIsCollection());
             assertEquals(!liked, row.isIsThumbsUp());
             assertEquals(String.valueOf(row.getCollectionCount()), ((TextView) page0.findViewById(R.id.tv_collect)).getText().toString());
+            assertEquals(besideFavs, beside.getCollectionCount());
 
             // the favourites side lists it (or no longer does)
             RadioGroup side = find().getView().findViewById(R.id.findAndFavorite);
@@ -239,6 +247,43 @@ public class FindJobsTest {
         }
     }
 
+    /** A neighbour the user drags into view prepares its video but waits, paused, until it is selected. */
+    @Test
+    public void aNeighbourDraggedIntoViewDoesNotPlayAlongside() {
+        FindVideoDetailActivity detail = open(grid(1, 0), 0);
+        ViewPager2 pager = detail.findViewById(R.id.viewPager);
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-200f);
+        AppTestSupport.settle();
+        View next = page(detail, 1);
+        BDCloudVideoView video = (BDCloudVideoView) ((RelativeLayout) next.findViewById(R.id.view_holder)).getChildAt(0);
+        for (int i = 0; i < 300 && video.getVideoWidth() == 0; i++) AppTestSupport.settle();
+        assertTrue(video.getVideoWidth() > 0);
+        assertFalse(video.isPlaying());
+        assertEquals(View.VISIBLE, next.findViewById(R.id.play).getVisibility());
+        assertEquals(View.INVISIBLE, page(detail, 0).findViewById(R.id.play).getVisibility());
+    }
+
+    /** A like the server doesn't take is told and undone, so the next tap sends the same toggle again. */
+    @Test
+    public void aFailedLikeIsUndoneAndTheNextTapSendsIt() {
+        FindVideoDetailActivity detail = open(grid(1, 0), 0);
+        Fragment page = detail.getSupportFragmentManager().findFragmentByTag("f0");
+        FindVideoListInfo.Data data = page.requireArguments().getParcelable("data");
+        boolean liked = data.isIsThumbsUp();
+        int likes = data.getThumbsUpCount();
+        TextView like = page.getView().findViewById(R.id.tv_isLike);
+        StubServer.DOWN.add("videoThumbsUp");
+        like.performClick();
+        AppTestSupport.settle();
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(liked, data.isIsThumbsUp());
+        StubServer.DOWN.clear();
+        like.performClick();
+        AppTestSupport.settle();
+        assertEquals(String.valueOf(likes + (liked ? -1 : 1)), like.getText().toString());
+    }
+
     @Test
     public void playsAnotherVideoOfItsCollection() {
         RecyclerView grid = grid(1, 0);
@@ -261,6 +306,18 @@ public class FindJobsTest {
         assertFalse(sheet.isAdded());
         assertEquals(String.valueOf(other.getThumbsUpCount()), ((TextView) page.getView().findViewById(R.id.tv_isLike)).getText().toString());
         assertEquals(String.valueOf(other.getReplyCount()), ((TextView) page.getView().findViewById(R.id.tv_message)).getText().toString());
+    }
+
+    /** A video that comes without a playlist opens with the playlist entry hidden. */
+    @Test
+    public void opensAVideoThatHasNoPlaylist() {
+        String video = "[{\"id\":\"5003\",\"videoTitle\":\"新品发布：智能水表\",\"videoUrl\":\"video/seed/v3.mp4\"}]";
+        FindVideoDetailActivity detail = Robolectric.buildActivity(FindVideoDetailActivity.class,
+                new Intent(main, FindVideoDetailActivity.class).putExtra("data", video)).setup().get();
+        AppTestSupport.settle();
+        View page = page(detail, 0);
+        assertEquals("新品发布：智能水表", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.layout_videoList).getVisibility());
     }
 
     @Test

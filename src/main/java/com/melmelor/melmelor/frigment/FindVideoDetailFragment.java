@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
@@ -69,7 +70,7 @@ public class FindVideoDetailFragment extends NomalBaseFragment implements
         // supplied.
         data = Objects.requireNonNull(getArguments()).getParcelable("data");
 
-        Log.e("长度", data.getContentList().size() + "s");
+        Log.e("长度", (data.getContentList() == null ? 0 : data.getContentList().size()) + "s");
         pos = getArguments().getInt("pos");
         // Kept as an ArrayList because it is passed to VideoListSheetDialog.newInstance.
         contentList = (ArrayList<FindVideoListInfo.Data.ContentList>) data.getContentList();
@@ -189,8 +190,9 @@ public class FindVideoDetailFragment extends NomalBaseFragment implements
                 .error(R.mipmap.icon_head);
         Glide.with(Objects.requireNonNull(getContext())).load(ResourceURLUtils.getVideoImgUrl(data.getVideoUrl())).apply(options).into(mBannerImg);
         Log.e("视频", "准备完成" + this);
-        // Playback starts as soon as the player is prepared, not when the page is selected.
-        setVideoPlaying(true);
+        // Only the selected page is resumed by the pager (a neighbour it lays out stops at STARTED),
+        // so only that page starts playing once prepared.
+        setVideoPlaying(isResumed());
     }
 
     @Override
@@ -288,14 +290,17 @@ public class FindVideoDetailFragment extends NomalBaseFragment implements
                 // overlapping toggles.
                 v.setEnabled(false);
                 boolean like = data.isIsThumbsUp();
-                // The icon and the local flag flip before the request is sent. The count text
-                // changes only when the server returns the new count.
+                // The icon and the local flag flip before the request is sent, and flip back if it
+                // fails. The count text changes only when the server returns the new count.
                 setUI(!like, mIsLike, R.mipmap.icon_like_c, R.mipmap.icon_dislike_c);
                 data.setIsThumbsUp(!like);
                 NetClient.getNetInstance().videoIsLike(data.getId(), !like).enqueue(new UICallback() {
                     @Override
                     public void UIonFailure(Call call, IOException e) {
                         v.setEnabled(true);
+                        setUI(like, mIsLike, R.mipmap.icon_like_c, R.mipmap.icon_dislike_c);
+                        data.setIsThumbsUp(like);
+                        Toast.makeText(v.getContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -317,15 +322,17 @@ public class FindVideoDetailFragment extends NomalBaseFragment implements
             case R.id.tv_collect:
                 v.setEnabled(false);
                 boolean collect = data.isIsCollection();
-                // Here only the icon flips at once. data's collection flag is set in the success
-                // callback.
+                // Here only the icon flips at once, and back if the request fails. data's
+                // collection flag is set in the success callback.
                 setUI(!collect, mCollect, R.mipmap.icon_favorite_sel_a, R.mipmap.icon_favorite_nor_a);
                 Log.e("收藏", "id:" + data.getId() + " 是否：" + !collect);
                 NetClient.getNetInstance().videoCollect(data.getId(), !collect).enqueue(new UICallback() {
                     @Override
                     public void UIonFailure(Call call, IOException e) {
-                        Log.e("收藏", e.getMessage());
+                        Log.e("收藏", String.valueOf(e.getMessage()));
                         v.setEnabled(true);
+                        setUI(collect, mCollect, R.mipmap.icon_favorite_sel_a, R.mipmap.icon_favorite_nor_a);
+                        Toast.makeText(v.getContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
