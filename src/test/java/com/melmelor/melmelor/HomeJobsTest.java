@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.google.android.material.tabs.TabLayout;
 import com.melmelor.melmelor.activity.CompanyShowActivity;
 import com.melmelor.melmelor.activity.ContactsActivity;
@@ -52,12 +53,15 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import stubs.server.HomeApi;
 
 /** Issue 4: the home tab, its news, articles and videos, the user agreement and the fund page. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +139,26 @@ public class HomeJobsTest {
         assertEquals(2, videos.getAdapter().getItemCount());
         assertNotNull(videos.getChildAt(0).findViewById(R.id.image_video));
         assertEquals("240", ((TextView) videos.getChildAt(0).findViewById(R.id.tv_see)).getText().toString());
+    }
+
+    /** A server with a single hot headline: it shows in the first slot and opens. */
+    @Test
+    public void aSingleHotHeadlineShowsAndOpens() throws ReflectiveOperationException {
+        AppTestSupport.startServer();
+        Field field = HomeApi.class.getDeclaredField("news");
+        field.setAccessible(true);
+        JSONArray news = (JSONArray) field.get(null);
+        List<Object> all = new ArrayList<>(news);
+        news.subList(1, news.size()).clear();
+        try {
+            MainActivity main = AppTestSupport.startApp();
+            assertEquals("全市民营经济发展大会召开", ((TextView) home(main).findViewById(R.id.tv_news1)).getText().toString());
+            home(main).findViewById(R.id.tv_news1).performClick();
+            follow(main, XXBrowserActivity.class);
+        } finally {
+            news.clear();
+            news.addAll(all);
+        }
     }
 
     @Test

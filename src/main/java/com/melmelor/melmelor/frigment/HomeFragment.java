@@ -120,22 +120,22 @@ public class HomeFragment extends NomalBaseFragment implements View.OnClickListe
             public void UIonResponse(@NonNull Call call, @NonNull String json) throws JSONException {
                 NewsListInfo newsListInfo = JSON.parseObject(json, NewsListInfo.class);
                 final List<NewsListInfo.DataBeanX.BodyBean.DataBean.RecordsBean> records = newsListInfo.getData().getBody().getData().getRecords();
-                // Both headline slots read fixed indices, so the response must hold at least two
-                // records.
-                mNews1.setText(records.get(0).getNewsTitle());
-                mNews2.setText(records.get(1).getNewsTitle());
+                // Each headline slot reads a fixed index and is filled (and opens) only when the
+                // response holds that record.
+                if (records.size() > 0) mNews1.setText(records.get(0).getNewsTitle());
+                if (records.size() > 1) mNews2.setText(records.get(1).getNewsTitle());
                 // The listeners capture this records list, so a tap opens the record that was
                 // shown when the list loaded.
                 mNews1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        goNext(records.get(0));
+                        if (records.size() > 0) goNext(records.get(0));
                     }
                 });
                 mNews2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        goNext(records.get(1));
+                        if (records.size() > 1) goNext(records.get(1));
                     }
                 });
 
