@@ -54,8 +54,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.StubServer;
-
 /** Issue 5: the log-in prompt, password and SMS log-in, log-out, password change, the mine tab and the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {

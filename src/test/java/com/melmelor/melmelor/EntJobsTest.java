@@ -62,8 +62,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.StubServer;
-
 /** Issue 9: company show, member directory, profiles, follow, messages, success cases. */
 @RunWith(RobolectricTestRunner.class)
 public class EntJobsTest {

@@ -59,8 +59,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.StubServer;
-
 /** Issue 6: the find tab's videos, from the app's start against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FindJobsTest {

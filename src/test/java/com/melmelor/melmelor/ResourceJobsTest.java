@@ -59,8 +59,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import stubs.server.StubServer;
-
 /** Issue 8: resource sharing, from the app's start against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceJobsTest {
