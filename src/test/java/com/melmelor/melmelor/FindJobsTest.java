@@ -25,6 +25,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.melmelor.melmelor.activity.FindAddVideo;
 import com.melmelor.melmelor.activity.FindVideoDetailActivity;
 import com.melmelor.melmelor.activity.MainActivity;
@@ -37,6 +39,7 @@ import com.melmelor.melmelor.dialog.VideoMsgSheetDialog;
 import com.melmelor.melmelor.frigment.FindFragment;
 import com.melmelor.melmelor.frigment.FindVideoDetailFragment;
 import com.melmelor.melmelor.frigment.FindVpSubFragment;
+import com.melmelor.melmelor.net.NetClient;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -284,7 +287,7 @@ public class FindJobsTest {
     }
 
     @Test
-    public void playsAnotherVideoOfItsCollection() {
+    public void playsAnotherVideoOfItsCollection() throws IOException {
         RecyclerView grid = grid(1, 0);
         FindVideoDetailActivity detail = open(grid, 0);
         Fragment page = detail.getSupportFragmentManager().findFragmentByTag("f0");
@@ -297,14 +300,30 @@ public class FindJobsTest {
         RecyclerView rv = sheet.getView().findViewById(R.id.recyclerView);
         rv.measure(0, 0);
         rv.layout(0, 0, 720, 1000);
-        FindVideoListInfo.Data.ContentList other = ((FindVideoListInfo.Data) page.requireArguments().getParcelable("data")).getContentList().get(1);
-        TextView name = rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_name);
+        FindVideoListInfo.Data shown = page.requireArguments().getParcelable("data");
+        String shownId = shown.getId();
+        int j = shownId.equals(shown.getContentList().get(0).getId()) ? 1 : 0;
+        FindVideoListInfo.Data.ContentList other = shown.getContentList().get(j);
+        TextView name = rv.findViewHolderForAdapterPosition(j).itemView.findViewById(R.id.tv_name);
         assertEquals(other.getVideoTitle(), name.getText().toString());
-        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        rv.findViewHolderForAdapterPosition(j).itemView.performClick();
         AppTestSupport.settle();
         assertFalse(sheet.isAdded());
         assertEquals(String.valueOf(other.getThumbsUpCount()), ((TextView) page.getView().findViewById(R.id.tv_isLike)).getText().toString());
         assertEquals(String.valueOf(other.getReplyCount()), ((TextView) page.getView().findViewById(R.id.tv_message)).getText().toString());
+        // A like and the comments now go to the chosen video, not to the one the page opened with.
+        page.getView().findViewById(R.id.tv_isLike).performClick();
+        AppTestSupport.settle();
+        for (Object o : JSON.parseObject(NetClient.getNetInstance().getVideoList("1", 1).execute().body().string()).getJSONArray("data")) {
+            JSONObject v = (JSONObject) o;
+            if (v.getString("id").equals(other.getId()) || v.getString("id").equals(shownId)) {
+                assertEquals(v.getString("id").equals(other.getId()), v.getBooleanValue("isThumbsUp"));
+            }
+        }
+        page.getView().findViewById(R.id.tv_isLike).performClick();
+        page.getView().findViewById(R.id.tv_message).performClick();
+        AppTestSupport.settle();
+        assertEquals(other.getId(), page.getChildFragmentManager().findFragmentByTag("comment").requireArguments().getString("videoId"));
     }
 
     /** A video that comes without a playlist opens with the playlist entry hidden. */

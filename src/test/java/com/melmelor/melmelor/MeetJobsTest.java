@@ -351,6 +351,10 @@ public class MeetJobsTest {
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         count.getView().findViewById(R.id.plus).performClick();
         assertEquals("1", field.getText().toString());
+        // Confirmed cleared, the count is the guests' and not an empty text that sending can't read.
+        field.setText("");
+        count.getView().findViewById(R.id.button_ok).performClick();
+        assertEquals("0", step2.getAllCount());
     }
 
     @Test

@@ -167,6 +167,9 @@ public class FindVideoListInfo {
 
         public static class ContentList implements Parcelable {
 
+            private String id;
+            private boolean isThumbsUp;
+            private boolean isCollection;
             private String videoTitle;
             private String videoUrl;
             private int thumbsUpCount;
@@ -177,6 +180,9 @@ public class FindVideoListInfo {
             }
 
             protected ContentList(Parcel in) {
+                id = in.readString();
+                isThumbsUp = in.readByte() != 0;
+                isCollection = in.readByte() != 0;
                 videoTitle = in.readString();
                 videoUrl = in.readString();
                 thumbsUpCount = in.readInt();
@@ -186,6 +192,9 @@ public class FindVideoListInfo {
 
             @Override
             public void writeToParcel(Parcel dest, int flags) {
+                dest.writeString(id);
+                dest.writeByte((byte) (isThumbsUp ? 1 : 0));
+                dest.writeByte((byte) (isCollection ? 1 : 0));
                 dest.writeString(videoTitle);
                 dest.writeString(videoUrl);
                 dest.writeInt(thumbsUpCount);
@@ -209,6 +218,30 @@ public class FindVideoListInfo {
                     return new ContentList[size];
                 }
             };
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public boolean isIsThumbsUp() {
+                return isThumbsUp;
+            }
+
+            public void setIsThumbsUp(boolean isThumbsUp) {
+                this.isThumbsUp = isThumbsUp;
+            }
+
+            public boolean isIsCollection() {
+                return isCollection;
+            }
+
+            public void setIsCollection(boolean isCollection) {
+                this.isCollection = isCollection;
+            }
 
             public String getVideoTitle() {
                 return videoTitle;

@@ -277,12 +277,17 @@ public class MeetSettingSheetDialog extends BottomSheetDialogFragment implements
                 break;
             case R.id.button_ok:
                 // Type 1 passes the adapter's own list object to the activity. Other types pass
-                // the raw field text without parsing it.
+                // the field's number; empty or non-numeric text counts as the guest count.
                 if (type == 1) {
                     ArrayList<ContactsConvertInfo> imgpathlist = specialPeopleAdapter.getImgpathlist();
                     ((MeetAddStep2Activity) Objects.requireNonNull(getActivity())).setInvitationGuestList(imgpathlist);
                 } else {
                     String s = mAllCount.getText().toString();
+                    try {
+                        s = String.valueOf(Integer.parseInt(s));
+                    } catch (NumberFormatException e) {
+                        s = allCount;
+                    }
                     ((MeetAddStep2Activity) Objects.requireNonNull(getActivity())).setAllCount(s);
                 }
                 dismiss();

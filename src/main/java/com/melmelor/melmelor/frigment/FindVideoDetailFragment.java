@@ -360,8 +360,15 @@ public class FindVideoDetailFragment extends NomalBaseFragment implements
                 videoListSheetDialog.setItemClick(new VideoListAdapter.ItemClick() {
                     @Override
                     public void onItemClick(FindVideoListInfo.Data.ContentList contentList) {
-                        // Only the source and the three counters change. The player view and the
-                        // dialog for the original video id are reused.
+                        // The chosen item becomes this page's video: the player view is reused, and
+                        // like, favourite and comments act on its id from now on.
+                        data.setId(contentList.getId());
+                        data.setIsThumbsUp(contentList.isIsThumbsUp());
+                        data.setIsCollection(contentList.isIsCollection());
+                        setUI(data.isIsThumbsUp(), mIsLike, R.mipmap.icon_like_c, R.mipmap.icon_dislike_c);
+                        setUI(data.isIsCollection(), mCollect, R.mipmap.icon_favorite_sel_a, R.mipmap.icon_favorite_nor_a);
+                        videoMsgSheetDialog = VideoMsgSheetDialog.newInstance(data.getId());
+                        initListener();
                         String videoUrl = ResourceURLUtils.getVideoUrl(contentList.getVideoUrl());
                         mVV.setVideoPath(videoUrl);
                         videoListSheetDialog.dismiss();
