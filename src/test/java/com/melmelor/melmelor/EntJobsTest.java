@@ -348,17 +348,7 @@ public class EntJobsTest {
 
         click(row(rv, 0).findViewById(R.id.img));
         Intent gallery = shadowOf(add).getNextStartedActivity();
-        File cover = new File(add.getCacheDir(), "cover.png");
-        try (FileOutputStream out = new FileOutputStream(cover)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(cover.getPath());
-        media.setRealPath(cover.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        shadowOf(add).receiveResult(gallery, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        shadowOf(add).receiveResult(gallery, Activity.RESULT_OK, pickedCover(add, "cover.png"));
         settle();
 
         assertTrue(add.findViewById(R.id.appbar_right).isShown());
@@ -381,6 +371,20 @@ public class EntJobsTest {
         assertEquals("园区光伏项目", text(row(cases, 0), R.id.name));
     }
 
+    /** The picker's answer: one picture, written under this name. */
+    private static Intent pickedCover(Activity add, String name) throws java.io.IOException {
+        File cover = new File(add.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(cover.getPath());
+        media.setRealPath(cover.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        return new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked);
+    }
+
     /** Whether NetClient's thread that posts the success cases is still running. */
     private static boolean sendingCases() {
         for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
@@ -400,27 +404,17 @@ public class EntJobsTest {
         Thread.sleep(900); // PictureSelector ignores a second open within 800 ms
         click(row(rv, 0).findViewById(R.id.img));
         Intent gallery = shadowOf(add).getNextStartedActivity();
-        File cover = new File(add.getCacheDir(), "cover0.png");
-        try (FileOutputStream out = new FileOutputStream(cover)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(cover.getPath());
-        media.setRealPath(cover.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
         java.lang.reflect.Field lock = StubServer.class.getDeclaredField("LOCK");
         lock.setAccessible(true);
         synchronized (lock.get(null)) { // the upload waits at the stand-in while the second case's cover is tapped
-            shadowOf(add).receiveResult(gallery, Activity.RESULT_OK,
-                    new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+            shadowOf(add).receiveResult(gallery, Activity.RESULT_OK, pickedCover(add, "cover0.png"));
             assertTrue(row(rv, 1).findViewById(R.id.img).performClick());
         }
         settle();
         java.lang.reflect.Method getList = rv.getAdapter().getClass().getMethod("getList");
         getList.setAccessible(true);
         List<?> cases = (List<?>) getList.invoke(rv.getAdapter());
-        assertEquals(cover.getPath(), ((AddCaseInfo) cases.get(0)).getCaseCoverImg().getFileLink().getLocalUrl());
+        assertEquals(new File(add.getCacheDir(), "cover0.png").getPath(), ((AddCaseInfo) cases.get(0)).getCaseCoverImg().getFileLink().getLocalUrl());
         assertEquals(null, ((AddCaseInfo) cases.get(1)).getCaseCoverImg().getFileLink().getLocalUrl());
     }
 
