@@ -24,6 +24,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import stubs.server.StubServer;
 
@@ -77,18 +78,22 @@ public final class AppTestSupport {
 
     private static boolean busy() {
         if (!shadowOf(Looper.getMainLooper()).isIdle()) return true;
-        try {
-            Field f = NetClient.class.getDeclaredField("okHttpClient");
-            f.setAccessible(true);
-            OkHttpClient client = (OkHttpClient) f.get(NetClient.getNetInstance());
-            if (client.dispatcher().runningCallsCount() > 0) return true;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        if (calls().runningCallsCount() > 0) return true;
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (t.isAlive() && t.getName().startsWith("BosUtils")) return true;
         }
         return false;
+    }
+
+    /** NetClient's OkHttp dispatcher, whose running calls the waits count. */
+    public static Dispatcher calls() {
+        try {
+            Field f = NetClient.class.getDeclaredField("okHttpClient");
+            f.setAccessible(true);
+            return ((OkHttpClient) f.get(NetClient.getNetInstance())).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Logs the seeded user in with the password grant and stores what the password log-in stores. */

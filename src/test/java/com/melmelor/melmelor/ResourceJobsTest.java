@@ -516,10 +516,7 @@ public class ResourceJobsTest {
         RadioGroup tabs = m.findViewById(R.id.rg_main);
         tabs.getChildAt(1).performClick();
         // The second tab's answer waits on the main thread while the third tab, which has nothing, is checked.
-        java.lang.reflect.Field f = NetClient.class.getDeclaredField("okHttpClient");
-        f.setAccessible(true);
-        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) f.get(NetClient.getNetInstance())).dispatcher();
-        for (int i = 0; i < 500 && calls.runningCallsCount() > 0; i++) Thread.sleep(10);
+        for (int i = 0; i < 500 && AppTestSupport.calls().runningCallsCount() > 0; i++) Thread.sleep(10);
         StubServer.DOWN.add("getMyResourcesList");
         click(tabs.getChildAt(2));
         assertNull(card(m.findViewById(R.id.recyclerView), RES_8005));
