@@ -93,8 +93,8 @@ public class MeetAddStep1Activity extends BaseActivity {
 
             public SubViewHolder(View itemView) {
                 super(itemView);
-                // layout_block1 in item_meetrvsub must be a LinearLayout for this cast.
-                mLayout = (LinearLayout) itemView.findViewById(R.id.layout_block1);
+                // layout_block1 in item_meetrvsub must be a LinearLayout for this field.
+                mLayout = itemView.findViewById(R.id.layout_block1);
             }
         }
     }

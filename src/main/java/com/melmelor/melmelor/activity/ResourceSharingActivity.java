@@ -33,9 +33,9 @@ public class ResourceSharingActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         findViewById(R.id.finish).setOnClickListener((view) -> finish());
-        RadioGroup findAndFavoriteGroup = (RadioGroup) findViewById(R.id.findAndFavorite);
-        RadioGroup typeGroup = (RadioGroup) findViewById(R.id.rg_type);
-        viewPager = (NoScrollViewPager) findViewById(R.id.viewPager);
+        RadioGroup findAndFavoriteGroup = findViewById(R.id.findAndFavorite);
+        RadioGroup typeGroup = findViewById(R.id.rg_type);
+        viewPager = findViewById(R.id.viewPager);
 
         findViewById(R.id.addResource).setOnClickListener(new View.OnClickListener() {
             @Override

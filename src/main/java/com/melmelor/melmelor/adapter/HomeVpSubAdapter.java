@@ -72,9 +72,7 @@ public class HomeVpSubAdapter extends RecyclerView.Adapter {
         NewsListInfo.DataBeanX.BodyBean.DataBean.RecordsBean recordsBean = records.get(position);
         if (records != null) {
             if (holder instanceof SubViewTypeOne) {
-                String station = recordsBean.getNewsTitle();
-
-                ((SubViewTypeOne) holder).mText.setText(station);
+                ((SubViewTypeOne) holder).mText.setText(recordsBean.getNewsTitle());
 
                 // Only the first cover is loaded. A null or empty cover list skips the load.
                 if (recordsBean.getCoverImgUrls() != null) {
@@ -201,8 +199,8 @@ public class HomeVpSubAdapter extends RecyclerView.Adapter {
 
         public SubViewTypeOne(@NonNull View itemView) {
             super(itemView);
-            mText = (TextView) itemView.findViewById(R.id.text);
-            mImage = (ImageView) itemView.findViewById(R.id.image);
+            mText = itemView.findViewById(R.id.text);
+            mImage = itemView.findViewById(R.id.image);
             mDate = itemView.findViewById(R.id.date);
             mSeeCount = itemView.findViewById(R.id.seeCount);
         }
@@ -220,13 +218,13 @@ public class HomeVpSubAdapter extends RecyclerView.Adapter {
 
         public SubViewTypeTwo(@NonNull View itemView) {
             super(itemView);
-            mTitle = (TextView) itemView.findViewById(R.id.tv_title);
+            mTitle = itemView.findViewById(R.id.tv_title);
             mImages = new ImageView[3];
-            mImages[0] = (ImageView) itemView.findViewById(R.id.tv_img1);
-            mImages[1] = (ImageView) itemView.findViewById(R.id.tv_img2);
-            mImages[2] = (ImageView) itemView.findViewById(R.id.tv_img3);
-            mTime = (TextView) itemView.findViewById(R.id.tv_time);
-            mSee = (TextView) itemView.findViewById(R.id.tv_see);
+            mImages[0] = itemView.findViewById(R.id.tv_img1);
+            mImages[1] = itemView.findViewById(R.id.tv_img2);
+            mImages[2] = itemView.findViewById(R.id.tv_img3);
+            mTime = itemView.findViewById(R.id.tv_time);
+            mSee = itemView.findViewById(R.id.tv_see);
         }
     }
 
@@ -242,10 +240,10 @@ public class HomeVpSubAdapter extends RecyclerView.Adapter {
 
         public SubViewTypeThree(@NonNull View itemView) {
             super(itemView);
-            mTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            mTime = (TextView) itemView.findViewById(R.id.tv_time);
-            mSee = (TextView) itemView.findViewById(R.id.tv_see);
-            mImage = (ImageView) itemView.findViewById(R.id.image_video);
+            mTitle = itemView.findViewById(R.id.tv_title);
+            mTime = itemView.findViewById(R.id.tv_time);
+            mSee = itemView.findViewById(R.id.tv_see);
+            mImage = itemView.findViewById(R.id.image_video);
         }
     }
 }

@@ -101,10 +101,10 @@ public class MeetRVAdapter extends RecyclerView.Adapter<MeetRVAdapter.SubViewHol
 
         public SubViewHolder(@NonNull View itemView) {
             super(itemView);
-            mDate = (TextView) itemView.findViewById(R.id.tv_date);
-            mTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            mTitle1 = (TextView) itemView.findViewById(R.id.tv_title1);
-            mLayout = (LinearLayout) itemView.findViewById(R.id.layout_block1);
+            mDate = itemView.findViewById(R.id.tv_date);
+            mTitle = itemView.findViewById(R.id.tv_title);
+            mTitle1 = itemView.findViewById(R.id.tv_title1);
+            mLayout = itemView.findViewById(R.id.layout_block1);
         }
     }
 }

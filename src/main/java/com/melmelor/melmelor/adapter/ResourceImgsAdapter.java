@@ -113,7 +113,7 @@ public class ResourceImgsAdapter extends RecyclerView.Adapter<ResourceImgsAdapte
 
         public SubViewHolder(@NonNull View itemView) {
             super(itemView);
-            mImg = (ImageView) itemView.findViewById(R.id.img);
+            mImg = itemView.findViewById(R.id.img);
         }
     }
 }

@@ -37,9 +37,9 @@ public class AppBarLayout extends LinearLayout{
         // With attachToRoot true, inflate returns this layout itself, which is why the cast to
         // LinearLayout holds.
         view = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.ui_appbarlayout, this, true);
-        mLeftImg = (ImageView) view.findViewById(R.id.appbar_left);
-        mTitle = (TextView) view.findViewById(R.id.appbar_text);
-        mRighttv = (ImageView) view.findViewById(R.id.appbar_right);
+        mLeftImg = view.findViewById(R.id.appbar_left);
+        mTitle = view.findViewById(R.id.appbar_text);
+        mRighttv = view.findViewById(R.id.appbar_right);
         // Set after the super constructor, so it replaces any background given in XML attributes.
         this.setBackgroundColor(Color.parseColor("#FF282F56"));
     }

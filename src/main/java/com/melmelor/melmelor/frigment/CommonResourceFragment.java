@@ -39,7 +39,7 @@ public class CommonResourceFragment extends NomalBaseFragment {
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         type = getArguments().getInt("type");
-        RadioGroup rg_main = (RadioGroup) view.findViewById(R.id.rg_main);
+        RadioGroup rg_main = view.findViewById(R.id.rg_main);
         rg_main.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {
                 case R.id.rb_supply:

@@ -33,10 +33,10 @@ public class PopLeadPages extends PopupWindow implements View.OnClickListener {
         this.setFocusable(true);
         this.setBackgroundDrawable(new ColorDrawable(0));
         this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-        relativeLayout = (RelativeLayout) this.getContentView().findViewById(R.id.relativelayout_step1);
-        relativeLayout2 = (RelativeLayout) this.getContentView().findViewById(R.id.relativelayout_step2);
-        relativeLayout3 = (RelativeLayout) this.getContentView().findViewById(R.id.relativelayout_step3);
-        relativeLayout4 = (RelativeLayout) this.getContentView().findViewById(R.id.relativelayout_step4);
+        relativeLayout = this.getContentView().findViewById(R.id.relativelayout_step1);
+        relativeLayout2 = this.getContentView().findViewById(R.id.relativelayout_step2);
+        relativeLayout3 = this.getContentView().findViewById(R.id.relativelayout_step3);
+        relativeLayout4 = this.getContentView().findViewById(R.id.relativelayout_step4);
         this.getContentView().findViewById(R.id.image_next).setOnClickListener(this);
         this.getContentView().findViewById(R.id.image_next2).setOnClickListener(this);
         this.getContentView().findViewById(R.id.image_next3).setOnClickListener(this);

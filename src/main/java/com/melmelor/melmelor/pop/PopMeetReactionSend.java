@@ -34,7 +34,7 @@ public class PopMeetReactionSend extends PopupWindow {
         this.setFocusable(true);
         this.setBackgroundDrawable(new ColorDrawable(0));
         this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-        layout = (LinearLayout) this.getContentView().findViewById(R.id.layout_bottom);
+        layout = this.getContentView().findViewById(R.id.layout_bottom);
         //编辑点获取焦点
         layout.setFocusable(true);
         layout.setFocusableInTouchMode(true);

@@ -49,7 +49,7 @@ public class PopVideoCommentSend extends PopupWindow {
         this.setBackgroundDrawable(new ColorDrawable(0));
         this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         editText = this.getContentView().findViewById(R.id.editview);
-        View viewById = (View) this.getContentView().findViewById(R.id.mSend);
+        View viewById = this.getContentView().findViewById(R.id.mSend);
         viewById.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
