@@ -351,7 +351,7 @@ public class Entrepreneurs extends BaseActivity {
         //设置ViewPager内容
         fragments = new ArrayList<>();
 
-        for (CommonBean list : commonBeans) {
+        for (CommonBean commonBean : commonBeans) {
             EntrepreneursVPFragment fragment = new EntrepreneursVPFragment();
             fragments.add(fragment);
         }
@@ -455,12 +455,12 @@ public class Entrepreneurs extends BaseActivity {
             // The arguments "type", "urlMark" and "pos" are set on the prebuilt fragment.
             // FragmentPagerAdapter calls getItem only when no fragment is attached yet for that
             // position.
-            CommonBean type = list.get(position);
+            CommonBean commonBean = list.get(position);
             EntrepreneursVPFragment fragment = fragments.get(position);
             //向vp设置参数
             Bundle bundle = new Bundle();
-            bundle.putInt("type",type.getType());
-            bundle.putString("urlMark",type.getUrlmark());
+            bundle.putInt("type",commonBean.getType());
+            bundle.putString("urlMark",commonBean.getUrlmark());
             bundle.putInt("pos",position);
             fragment.setArguments(bundle);
             return fragment;
@@ -495,11 +495,11 @@ public class Entrepreneurs extends BaseActivity {
     @Override
     public void showSoftKeyBox(EditText editText) {
         // Focus is requested first because the input method shows the keyboard only for the
-        // focused view. Flag 1 is SHOW_IMPLICIT.
+        // focused view.
         editText.requestFocus();
         InputMethodManager imm = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
         assert imm != null;
-        imm.showSoftInput(editText, 1);
+        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
 
     }
     /**

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.melmelor.melmelor.R;
@@ -113,22 +114,21 @@ public class FindAddVideo extends BaseActivity {
                 case VIDEOINFORWHAT:
                     // Index 0 is the file key shown as the name; index 1 is the byte length as a
                     // decimal string.
-                    String[] obj1 = (String[]) msg.obj;
-                    tvFilename.setText(obj1[0]);
-                    tvFileSize.setText(FileUtils.readableFileSize(Long.parseLong(obj1[1])));
+                    String[] videoInfo = (String[]) msg.obj;
+                    tvFilename.setText(videoInfo[0]);
+                    tvFileSize.setText(FileUtils.readableFileSize(Long.parseLong(videoInfo[1])));
                     upLoadUI(3);
                     break;
 
                 case VIDEOCALLBACKWHAT:
-                    long[] obj = (long[]) msg.obj;
+                    long[] videoRate = (long[]) msg.obj;
                     // For example, loaded 512 of total 2048 gives 0.25, which becomes 25. A total
                     // of 0 gives NaN or infinity, which the int cast turns into 0 or
                     // Integer.MAX_VALUE.
-                    double v = (double) obj[0] / (double) obj[1];
+                    double ratio = (double) videoRate[0] / (double) videoRate[1];
                     // Truncation means 0.999 shows as 99, so 100 is reached only when loaded
                     // equals total.
-                    int i = (int) (v * 100);
-                    progressBar.setProgress(i);
+                    progressBar.setProgress((int) (ratio * 100));
                     break;
             }
 
@@ -205,15 +205,13 @@ public class FindAddVideo extends BaseActivity {
                                 // fileKey is what gets published; key is only displayed.
                                 upLoadVideoURL = fileKey;
                                 String[] videoinfo = new String[]{key, String.valueOf(length)};
-                                Message obtain = handler.obtainMessage(VIDEOINFORWHAT,videoinfo);
-                                handler.sendMessage(obtain);
+                                handler.sendMessage(handler.obtainMessage(VIDEOINFORWHAT, videoinfo));
                             }
 
                             @Override
                             public void onCompleteRate(long loaded, long total) {
                                 long[] videoRate = new long[]{loaded, total};
-                                Message obtain = handler.obtainMessage(VIDEOCALLBACKWHAT, videoRate);
-                                handler.sendMessage(obtain);
+                                handler.sendMessage(handler.obtainMessage(VIDEOCALLBACKWHAT, videoRate));
                             }
                         });
             }
@@ -254,7 +252,7 @@ public class FindAddVideo extends BaseActivity {
             case R.id.bt_upload:
                 PictureSelector.create(this)
                         .openGallery(PictureMimeType.ofVideo())
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .maxVideoSelectNum(1)
                         .imageEngine(GlideEngine.createGlideEngine())
                         .forResult(909);
@@ -401,8 +399,8 @@ public class FindAddVideo extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // 100 is VIDEOCALLBACKWHAT, the progress message code.
-        handler.removeMessages(100);
+        // Only pending progress messages are dropped.
+        handler.removeMessages(VIDEOCALLBACKWHAT);
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.melmelor.melmelor.R;
@@ -196,8 +197,8 @@ public class MineInfoActivity extends BaseActivity {
                 case 2://简介视频
                     // Each picked video is uploaded on its own and added to the list as its upload
                     // completes.
-                    List<LocalMedia> l = PictureSelector.obtainMultipleResult(data);
-                    for(LocalMedia localMedia:l) {
+                    List<LocalMedia> selectListVideo = PictureSelector.obtainMultipleResult(data);
+                    for(LocalMedia localMedia:selectListVideo) {
                         String path=localMedia.getRealPath();
                         BosUtils.getInstance().putObject(path,3).setCompleteListener(new BosUtils.CompleteListener() {
                             @Override
@@ -252,7 +253,7 @@ public class MineInfoActivity extends BaseActivity {
                         }
                     });
                     break;
-                case 188://新增图片
+                case PictureConfig.CHOOSE_REQUEST://新增图片
                     List<LocalMedia> selectListImg = PictureSelector.obtainMultipleResult(data);
                     // The whole batch is reported once, and its beans are appended after the
                     // existing images.
@@ -278,7 +279,7 @@ public class MineInfoActivity extends BaseActivity {
             case R.id.image_head://选择头像
                 PictureSelector.create(MineInfoActivity.this)
                     .openGallery(PictureMimeType.ofImage())
-                    .selectionMode(1)
+                    .selectionMode(PictureConfig.SINGLE)
                     .imageEngine(GlideEngine.createGlideEngine())
                     .forResult(909);
                  break;
@@ -625,13 +626,13 @@ public class MineInfoActivity extends BaseActivity {
                                 .openGallery(PictureMimeType.ofImage())
                                 .maxSelectNum(9-imageFileBeans.size())
                                 .imageEngine(GlideEngine.createGlideEngine())
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }else{
                         // In video mode the picker takes one video per pick and returns under
                         // request code 2.
                         PictureSelector.create(MineInfoActivity.this)
                                 .openGallery(PictureMimeType.ofVideo())
-                                .selectionMode(1)
+                                .selectionMode(PictureConfig.SINGLE)
                                 .maxVideoSelectNum(1)
                                 .imageEngine(GlideEngine.createGlideEngine())
                                 .forResult(2);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.melmelor.melmelor.R;
 import com.melmelor.melmelor.bean.EntUserInfo;
 import com.melmelor.melmelor.utils.ResourceURLUtils;
@@ -65,11 +66,11 @@ public class EntrepreneursCaseAdapter extends RecyclerView.Adapter<Entrepreneurs
     public void onBindViewHolder(@NonNull SubViewHolder holder, @SuppressLint("RecyclerView") int position) {
         if (list != null) {
             EntUserInfo.DataBean.EntSuccessCaseListBean dataBean = list.get(position);
-            // Integer.MIN_VALUE is Glide's SIZE_ORIGINAL, so only the width is fixed and fitCenter
+            // SIZE_ORIGINAL keeps the original height, so only the width is fixed and fitCenter
             // scales the cover to that half-screen width.
             RequestOptions options =new RequestOptions()
                     .placeholder(R.mipmap.bg_def)
-                    .override(width,Integer.MIN_VALUE)
+                    .override(width,Target.SIZE_ORIGINAL)
                     .fitCenter()
                     .error(R.mipmap.bg_def);
             Glide.with(holder.itemView.getContext())
@@ -122,9 +123,9 @@ public class EntrepreneursCaseAdapter extends RecyclerView.Adapter<Entrepreneurs
     private OnImgClick onImgClick;
     public interface OnImgClick{
         /**
-         * i is the tapped row's index into urls.
+         * position is the tapped row's index into urls.
          */
-        void OnClick(ArrayList<String> urls,int i);
+        void OnClick(ArrayList<String> urls,int position);
     }
 
 

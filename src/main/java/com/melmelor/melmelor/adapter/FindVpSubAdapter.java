@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.melmelor.melmelor.R;
 import com.melmelor.melmelor.activity.FindVideoDetailActivity;
 import com.melmelor.melmelor.bean.FindVideoListInfo;
@@ -83,11 +84,11 @@ public class FindVpSubAdapter extends RecyclerView.Adapter<FindVpSubAdapter.SubV
     public void onBindViewHolder(@NonNull SubViewHolder holder, @SuppressLint("RecyclerView") int position) {
         if (data!=null){
             FindVideoListInfo.Data dataBean = data.get(position);
-            // Integer.MIN_VALUE is Glide's SIZE_ORIGINAL, so only the width is fixed and fitCenter
+            // SIZE_ORIGINAL keeps the original height, so only the width is fixed and fitCenter
             // scales the cover to the half-screen width.
             RequestOptions options =new RequestOptions()
                     .placeholder(R.drawable.loadgit)
-                    .override(width,Integer.MIN_VALUE)
+                    .override(width,Target.SIZE_ORIGINAL)
                     .fitCenter()
                     .error(R.drawable.loadgit);
             Glide.with(holder.itemView.getContext())
@@ -119,8 +120,7 @@ public class FindVpSubAdapter extends RecyclerView.Adapter<FindVpSubAdapter.SubV
                         public void UIonResponse(@NonNull Call call, @NonNull String json) throws JSONException {
                             v.setEnabled(true);
                             JSONObject jsonObject = JSON.parseObject(json);
-                            Integer data = jsonObject.getInteger("data");
-                            dataBean.setThumbsUpCount(data);
+                            dataBean.setThumbsUpCount(jsonObject.getInteger("data"));
                             // Rebinds this row so the new count and icon appear.
                             notifyItemChanged(position);
                         }

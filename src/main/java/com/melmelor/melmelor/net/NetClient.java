@@ -425,13 +425,13 @@ public class NetClient {
         formBodyBuilder.add("client_id",dev?"YOUR_CLIENT_ID":"YOUR_CLIENT_ID");
         formBodyBuilder.add("client_secret",dev?secretdev:secretdev);
         switch(type){
-            case 0:   formBodyBuilder.add("grant_type","client_credentials");
+            case CLIENT:   formBodyBuilder.add("grant_type","client_credentials");
                 break;
-            case 1:  formBodyBuilder.add("grant_type","password");
+            case PASSWORD:  formBodyBuilder.add("grant_type","password");
                 formBodyBuilder.add("username",name);
                 formBodyBuilder.add("password",password);
                 break;
-            case 2:    formBodyBuilder.add("grant_type","refresh_token");
+            case REFRESH:    formBodyBuilder.add("grant_type","refresh_token");
                 formBodyBuilder.add("refresh_token",refresh_token);
                 break;
         }
@@ -769,9 +769,9 @@ public class NetClient {
 
 
     //添加黑名单接口（黑名单id，true是添加，false是移出）
-    public Call updateUserBlackList(boolean b,String id){
+    public Call updateUserBlackList(boolean isBlack,String id){
         JSONObject json = new JSONObject();
-        json.put("isBlack", b);
+        json.put("isBlack", isBlack);
         json.put("blackUserId", id);
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
