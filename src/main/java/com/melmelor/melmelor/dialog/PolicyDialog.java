@@ -1,7 +1,6 @@
 package com.melmelor.melmelor.dialog;
 
 import android.graphics.Bitmap;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -96,7 +95,6 @@ public class PolicyDialog extends DialogFragment {
             @Override
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
-                Integer.parseInt(Build.VERSION.SDK);
             }
         });
         mWebView.setWebChromeClient(new WebChromeClient() {

@@ -61,7 +61,6 @@ public class FindVpSubFragment extends NomalBaseFragment {
         if (getArguments() != null) {
             // type falls back to -1 when absent, which selects the category list.
             type = getArguments().getInt("type", -1);
-            getArguments().getInt("pos", -1);
             typeId = getArguments().getString("typeId");
         }
         refreshLayout = view.findViewById(R.id.refreshLayout);
@@ -151,7 +150,7 @@ public class FindVpSubFragment extends NomalBaseFragment {
     public void listDataRefresh(RefreshInfo info) {
         // Every list page gets the event, so the rows are found by the video's id.
         for (int i = 0; i < findVpSubAdapter.getData().size(); i++) {
-            FindVideoListInfo.Data data = (FindVideoListInfo.Data) findVpSubAdapter.getData().get(i);
+            FindVideoListInfo.Data data = findVpSubAdapter.getData().get(i);
             if (!data.getId().equals(info.getId())) continue;
             // A null count means the event did not carry that pair (a like or a favourite), so
             // the current flag and count are kept.

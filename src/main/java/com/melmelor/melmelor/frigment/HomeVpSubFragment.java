@@ -35,7 +35,6 @@ public class HomeVpSubFragment extends NomalBaseFragment {
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        getArguments().getInt("pos", -1);
         id = getArguments().getString("id");
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         DisplayMetrics dm = getResources().getDisplayMetrics();

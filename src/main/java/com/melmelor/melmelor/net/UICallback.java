@@ -41,7 +41,6 @@ public abstract class UICallback implements Callback {
                 Log.e("网络","缓存数据");
             }
             //成功
-            response.code();
             // The body is read in full on OkHttp's background thread, since it can be consumed
             // only once. Only the resulting String crosses to the main thread.
             final String string = response.body().string();
