@@ -104,8 +104,7 @@ public class CompanyShowActivity extends BaseActivity {
 
             @Override
             public void UIonResponse(Call call, String string) throws JSONException {
-                IndustryInfo parseObject = JSON.parseObject(string, IndustryInfo.class);
-                List<IndustryInfo.DataBean> data = parseObject.getData();
+                List<IndustryInfo.DataBean> data = JSON.parseObject(string, IndustryInfo.class).getData();
                 IndustryInfo.DataBean dataBean = new IndustryInfo.DataBean();
                 dataBean.setIndustryName("全部");
                 // The "全部" entry goes first, so page 0 is the all-industries tab. It has no id set

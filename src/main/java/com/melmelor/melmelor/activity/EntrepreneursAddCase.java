@@ -78,8 +78,7 @@ public class EntrepreneursAddCase extends BaseActivity {
         //选择本地图片
         if (resultCode == RESULT_OK && requestCode == 909){
             //选择第一个bean
-            List<LocalMedia> path = PictureSelector.obtainMultipleResult(data);
-            LocalMedia localMedia = path.get(0);
+            LocalMedia localMedia = PictureSelector.obtainMultipleResult(data).get(0);
 
             // The picked file is uploaded with type 2. The cover is attached on completion to the
             // row whose cover was tapped, taken before the upload starts.

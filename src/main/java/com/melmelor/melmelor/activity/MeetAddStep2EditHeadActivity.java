@@ -116,17 +116,17 @@ public class MeetAddStep2EditHeadActivity extends BaseActivity {
                 currentClick = EDITCLICK2;
                 break;
             case R.id.image_commit:
-                String trim = editContent.getText().toString();
+                String text = editContent.getText().toString();
                 // Empty input is rejected and the box stays open. Any non-empty text is applied
                 // exactly as typed.
-                if(TextUtils.isEmpty(trim)){
+                if(TextUtils.isEmpty(text)){
                     Toast.makeText(this, "请输入内容", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if(currentClick == EDITCLICK1){
-                    tvTitle.setText(trim);
+                    tvTitle.setText(text);
                 }else if(currentClick == EDITCLICK2){
-                    tvTitle1.setText(trim);
+                    tvTitle1.setText(text);
                 }
                 editContent.setText("");
                 layoutEdit.setVisibility(View.INVISIBLE);

@@ -202,10 +202,10 @@ public class MeetDetailActivity extends BaseActivity {
         // Defaults to 1, so a missing extra shows the first template until the response arrives.
         int TemplateId = intent.getIntExtra("TemplateId",1);
 
-        int type1 = getIntent().getIntExtra("type",1);
+        int type = getIntent().getIntExtra("type",1);
         // Type 2 hides the button before any data loads. The response never makes it visible
         // again.
-        if(type1 == 2){
+        if(type == 2){
             btn.setVisibility(View.GONE);
         }
 

@@ -71,10 +71,10 @@ public class NewsDetailActivity extends BaseActivity implements IMediaPlayer.OnP
       appbar.setVisibility(View.VISIBLE);
       layoutVideo.setVisibility(View.GONE);
       scrollview.setVisibility(View.VISIBLE);
-      URLImageParser p = new URLImageParser(this, tvContent);
+      URLImageParser imageGetter = new URLImageParser(this, tvContent);
       // URLImageParser supplies the drawables for img tags in the content; no tag handler is
       // passed.
-      Spanned htmlSpan = HtmlCompat.fromHtml(data.getContent(), HtmlCompat.FROM_HTML_MODE_COMPACT, p, null);
+      Spanned htmlSpan = HtmlCompat.fromHtml(data.getContent(), HtmlCompat.FROM_HTML_MODE_COMPACT, imageGetter, null);
       tvContent.setText(htmlSpan);
     } else if (coverType == 2) {
       appbar.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class NewsDetailActivity extends BaseActivity implements IMediaPlayer.OnP
   }
 
   @Override
-  public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
+  public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
 
   }
 

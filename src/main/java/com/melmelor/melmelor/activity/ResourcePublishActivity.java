@@ -137,10 +137,10 @@ public class ResourcePublishActivity extends BaseActivity {
             fileFile.add(fileBean);
         }
 
-        String s = convertJson(content, fileImgKeys, fileFile);
+        String json = convertJson(content, fileImgKeys, fileFile);
         // Any response closes the screen without checking the body; a failure is only logged and
         // leaves the form as it was.
-        NetClient.getNetInstance().resourcesCommit(s).enqueue(new UICallback() {
+        NetClient.getNetInstance().resourcesCommit(json).enqueue(new UICallback() {
             @Override
             public void UIonFailure(Call call, IOException e) {
                 Log.e("资源发布e", e.getMessage());
@@ -235,13 +235,13 @@ public class ResourcePublishActivity extends BaseActivity {
          */
         @Override
         public int getItemViewType(int position) {
-            boolean flagHead;
+            boolean isAdd;
             if (type == 1) {
-                flagHead = position == imageFileBeans.size();
+                isAdd = position == imageFileBeans.size();
             } else {
-                flagHead = position == fileBeanList.size();
+                isAdd = position == fileBeanList.size();
             }
-            if (flagHead) {
+            if (isAdd) {
                 return ADD;
             } else {
                 return IMG;
@@ -250,38 +250,38 @@ public class ResourcePublishActivity extends BaseActivity {
 
         @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             int itemWidth = viewGroup.getWidth();
             RecyclerView.ViewHolder viewHolder;
             if (type == 1) {
-                if (i == ADD) {
+                if (viewType == ADD) {
                     View addView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_tp_add, viewGroup, false);//新建一个自定item
                     viewHolder = new ADDViewHolder(addView);
                 } else {
-                    View addView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_tp_img, viewGroup, false);//新建一个自定item
+                    View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_tp_img, viewGroup, false);//新建一个自定item
                     //设置宽高和外边距
                     int tpItemWidth = (itemWidth / 3);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(tpItemWidth, tpItemWidth);
                     layoutParams.setMargins(0, 0, 5, 5);
-                    addView.setLayoutParams(layoutParams);
-                    viewHolder = new IMGViewHolder(addView);
+                    itemView.setLayoutParams(layoutParams);
+                    viewHolder = new IMGViewHolder(itemView);
                 }
             } else {
-                if (i == ADD) {
+                if (viewType == ADD) {
                     View addView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_tp_add, viewGroup, false);//新建一个自定item
                     viewHolder = new ADDViewHolder(addView);
                 } else {
-                    View addView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_tp_file, viewGroup, false);//新建一个自定item
-                    viewHolder = new FileViewHolder(addView);
+                    View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_tp_file, viewGroup, false);//新建一个自定item
+                    viewHolder = new FileViewHolder(itemView);
                 }
             }
             return viewHolder;
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolders, int i) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolders, int position) {
             if (viewHolders instanceof IMGViewHolder) {
-                BaseFileBean fileBean = imageFileBeans.get(i);
+                BaseFileBean fileBean = imageFileBeans.get(position);
                 Glide.with(ResourcePublishActivity.this).load(fileBean.getFilePath()).into(((IMGViewHolder) viewHolders).img);
                 ((IMGViewHolder) viewHolders).icon_xcc.setVisibility(View.GONE);
                 ((IMGViewHolder) viewHolders).img.setOnLongClickListener(new View.OnLongClickListener() {
@@ -307,7 +307,7 @@ public class ResourcePublishActivity extends BaseActivity {
                 // The pdf icon is the default, so .txt and any suffix not matched below also show
                 // it.
                 int fileIcon = R.mipmap.icon_pdf;
-                String path = fileBeanList.get(i).getFilePath();
+                String path = fileBeanList.get(position).getFilePath();
                 final File file = new File(path);
                 if (!path.endsWith(".txt")) {
                     if (path.endsWith(".doc") || path.endsWith(".docx")) {
@@ -338,7 +338,7 @@ public class ResourcePublishActivity extends BaseActivity {
                 ((FileViewHolder) viewHolders).del.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        fileBeanList.remove(i);
+                        fileBeanList.remove(position);
                         notifyDataSetChanged();
                     }
                 });
@@ -475,9 +475,9 @@ public class ResourcePublishActivity extends BaseActivity {
                         // using the key and path the listener hands back.
                         BosUtils.getInstance().putObject(Path, 3).setCompleteListener(new BosUtils.CompleteListener() {
                             @Override
-                            public void onComplete(String fileName, String filePath, String bucket, long offset) {
+                            public void onComplete(String fileKey, String filePath, String fileName, long fileSize) {
                                 BaseFileBean fileBean = new BaseFileBean();
-                                fileBean.setFileKey(fileName);
+                                fileBean.setFileKey(fileKey);
                                 fileBean.setFilePath(filePath);
                                 recyclerViewFile.post(new Runnable() {
                                     @Override

@@ -136,35 +136,35 @@ public class ResourceSharingDetailActivity extends BaseActivity {
                     mLayoutFile.setVisibility(View.VISIBLE);
                     for (ResourcesListInfo.DataBean.EnclosureBean enclosureBean : list) {
                         String name = enclosureBean.getDocName();
-                        View view2 = LayoutInflater.from(ResourceSharingDetailActivity.this).inflate(R.layout.item_file, mLayoutFile, false);
-                        ImageView imageView = view2.findViewById(R.id.image_type);
-                        TextView tv = view2.findViewById(R.id.tv_filename);
-                        TextView tv_shajzie = view2.findViewById(R.id.tv_fileSize);
+                        View fileRow = LayoutInflater.from(ResourceSharingDetailActivity.this).inflate(R.layout.item_file, mLayoutFile, false);
+                        ImageView imageView = fileRow.findViewById(R.id.image_type);
+                        TextView tv = fileRow.findViewById(R.id.tv_filename);
+                        TextView tvFileSize = fileRow.findViewById(R.id.tv_fileSize);
                         // The PDF icon is the default. It is used for empty names, .txt and any
                         // unmatched extension. The isEmpty check comes first so that endsWith is
                         // never called on null. The matching is case-sensitive, so "A.PDF" gets
                         // the default.
-                        int s = R.mipmap.icon_pdf;
+                        int fileIcon = R.mipmap.icon_pdf;
                         if (TextUtils.isEmpty(name) || name.endsWith(".txt")) {
-                            s = R.mipmap.icon_pdf;
+                            fileIcon = R.mipmap.icon_pdf;
                         } else if (name.endsWith(".doc") || name.endsWith(".docx")) {
-                            s = R.mipmap.icon_word;
+                            fileIcon = R.mipmap.icon_word;
                         } else if (name.endsWith(".ppt") || name.endsWith(".pptx")) {
-                            s = R.mipmap.icon_ppt;
+                            fileIcon = R.mipmap.icon_ppt;
                         } else if (name.endsWith(".pdf")) {
-                            s = R.mipmap.icon_pdf;
+                            fileIcon = R.mipmap.icon_pdf;
                         } else if (name.endsWith(".xls") || name.endsWith(".xlsx")) {
-                            s = R.mipmap.icon_exc;
+                            fileIcon = R.mipmap.icon_exc;
                         }
-                        imageView.setImageResource(s);
+                        imageView.setImageResource(fileIcon);
                         tv.setText(name);
                         String size = enclosureBean.getFileSize();
                         // Long.parseLong throws NumberFormatException on a non-numeric size. An
                         // empty or null size leaves the size text as it is in the layout.
                         if (!TextUtils.isEmpty(size)) {
-                            tv_shajzie.setText(FileUtils.readableFileSize(Long.parseLong(size)));
+                            tvFileSize.setText(FileUtils.readableFileSize(Long.parseLong(size)));
                         }
-                        view2.findViewById(R.id.tv_fileShow).setOnClickListener(new View.OnClickListener() {
+                        fileRow.findViewById(R.id.tv_fileShow).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 HashMap<String, String> value = new HashMap<>();
@@ -188,7 +188,7 @@ public class ResourceSharingDetailActivity extends BaseActivity {
                                 });
                             }
                         });
-                        mLayoutFile.addView(view2);
+                        mLayoutFile.addView(fileRow);
                     }
                 } else {
                     mLayoutFile.setVisibility(View.GONE);
@@ -288,11 +288,10 @@ public class ResourceSharingDetailActivity extends BaseActivity {
                 // The view stays disabled until the request ends, on success or failure, so one
                 // toggle cannot be sent twice.
                 tvCollect.setEnabled(false);
-                // Despite its name, this holds the collection state. The request asks for the
-                // opposite state.
-                boolean isLiked = dataBean.isCollection();
+                // The request asks for the opposite of the current collection state.
+                boolean isCollected = dataBean.isCollection();
                 NetClient.getNetInstance().
-                        resourceCollect(dataBean.getId(), !isLiked).enqueue(new UICallback() {
+                        resourceCollect(dataBean.getId(), !isCollected).enqueue(new UICallback() {
                     @Override
                     public void UIonFailure(@NonNull Call call, @NonNull IOException e) {
                         tvCollect.setEnabled(true);
@@ -306,18 +305,18 @@ public class ResourceSharingDetailActivity extends BaseActivity {
                         // The "data" field carries the new count, shown with the new state.
                         Integer number = jsonObject.getInteger("data");
                         dataBean.setCollectionCount(number);
-                        dataBean.setCollection(!isLiked);
+                        dataBean.setCollection(!isCollected);
                         tvCollect.setText(String.valueOf(number));
-                        setUI(!isLiked, tvCollect, R.mipmap.icon_shoucang_sel, R.mipmap.icon_shoucang_highlight_nor);
+                        setUI(!isCollected, tvCollect, R.mipmap.icon_shoucang_sel, R.mipmap.icon_shoucang_highlight_nor);
                     }
                 });
                 break;
             case R.id.tv_like:
                 if (dataBean == null) break;
                 tvLike.setEnabled(false);
-                boolean isLiked2 = dataBean.isThumbsUp();
+                boolean isLiked = dataBean.isThumbsUp();
                 NetClient.getNetInstance().
-                        resourceIsLike(dataBean.getId(), !isLiked2).enqueue(new UICallback() {
+                        resourceIsLike(dataBean.getId(), !isLiked).enqueue(new UICallback() {
                     @Override
                     public void UIonFailure(@NonNull Call call, @NonNull IOException e) {
                         tvLike.setEnabled(true);
@@ -329,9 +328,9 @@ public class ResourceSharingDetailActivity extends BaseActivity {
                         JSONObject jsonObject = JSON.parseObject(responseStr);
                         Integer number = jsonObject.getInteger("data");
                         dataBean.setThumbsUpCount(number);
-                        dataBean.setThumbsUp(!isLiked2);
+                        dataBean.setThumbsUp(!isLiked);
                         tvLike.setText(String.valueOf(number));
-                        setUI(!isLiked2, tvLike, R.mipmap.icon_xin_sel, R.mipmap.icon_xin_nor);
+                        setUI(!isLiked, tvLike, R.mipmap.icon_xin_sel, R.mipmap.icon_xin_nor);
                     }
                 });
                 break;

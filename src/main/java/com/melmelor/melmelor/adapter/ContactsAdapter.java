@@ -72,9 +72,9 @@ public class ContactsAdapter extends RecyclerView.Adapter {
             titleViewHolder.mCount.setText(String.format("(%s人)", contactsConvertInfo.getCount()));
         }
         if (contactsConvertInfo.getType()==1&&holder instanceof ContentViewHolder){
-            ContentViewHolder titleViewHolder= (ContentViewHolder) holder;
-            titleViewHolder.mName.setText(contactsConvertInfo.getName());
-            titleViewHolder.mMobile.setText(contactsConvertInfo.getMobile());
+            ContentViewHolder contentViewHolder= (ContentViewHolder) holder;
+            contentViewHolder.mName.setText(contactsConvertInfo.getName());
+            contentViewHolder.mMobile.setText(contactsConvertInfo.getMobile());
             Log.e("头像",ResourceURLUtils.getImgUrlScale(contactsConvertInfo.getHeadImg()));
             RequestOptions options =new RequestOptions()
                     .placeholder(R.mipmap.icon_head)
@@ -82,8 +82,8 @@ public class ContactsAdapter extends RecyclerView.Adapter {
             Glide.with(holder.itemView.getContext())
                     .load(ResourceURLUtils.getImgUrlScale(contactsConvertInfo.getHeadImg()))
                     .apply(options)
-                    .into(titleViewHolder.mHeadImg);
-            titleViewHolder.mCall.setOnClickListener(new View.OnClickListener() {
+                    .into(contentViewHolder.mHeadImg);
+            contentViewHolder.mCall.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Placing the call is left to the listener set through setCallPhone. Without

@@ -40,11 +40,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.SubV
     }
 
     @Override
-    public void onBindViewHolder(SubViewHolder holder, int pc) {
+    public void onBindViewHolder(SubViewHolder holder, int position) {
         if (contentList != null) {
             // bean is final, so each listener captures its own row's item. Every bind installs a
             // new listener, so a recycled view never reports the item it showed before.
-            final FindVideoListInfo.Data.ContentList bean = contentList.get(pc);
+            final FindVideoListInfo.Data.ContentList bean = contentList.get(position);
             RequestOptions requestOptions = new RequestOptions()
                     .placeholder(R.drawable.loadgit)
                     .error(R.drawable.loadgit);

@@ -124,10 +124,9 @@ public class CommonResourceListFragment extends NomalBaseFragment {
     }
 
 
-    private void initResource(boolean b) {
+    private void initResource(boolean clear) {
         // The callbacks capture clear, which decides whether the adapter replaces the list or
         // appends to it.
-        boolean clear = b;
         Log.e("接收的数据", type + "ss");
         Log.e("接收的数据", childType + "ss");
         // A type other than 1 or 2 sends no request.

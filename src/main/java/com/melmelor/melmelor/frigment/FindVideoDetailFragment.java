@@ -196,7 +196,7 @@ public class FindVideoDetailFragment extends NomalBaseFragment implements
     }
 
     @Override
-    public void onBufferingUpdate(@NonNull IMediaPlayer iMediaPlayer, int i) {
+    public void onBufferingUpdate(@NonNull IMediaPlayer iMediaPlayer, int percent) {
 
     }
 
@@ -211,12 +211,12 @@ public class FindVideoDetailFragment extends NomalBaseFragment implements
     }
 
     @Override
-    public boolean onError(@NonNull IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onError(@NonNull IMediaPlayer iMediaPlayer, int what, int extra) {
         return false;
     }
 
     @Override
-    public boolean onInfo(@NonNull IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onInfo(@NonNull IMediaPlayer iMediaPlayer, int what, int extra) {
         return false;
     }
 

@@ -49,12 +49,12 @@ public class ReactionPopWindow extends PopupWindow {
         this.context = context;
         this.id = id;
         mPopView = getContentView();
-        layoutGroup = (LinearLayout) mPopView.findViewById(R.id.layout_group);
-        radioGroup = (RadioGroup) mPopView.findViewById(R.id.pop_group);
-        RadioButton radioButton = (RadioButton) mPopView.findViewById(R.id.pop_do);
-        mOK = (Button) mPopView.findViewById(R.id.pop_ok);
-        editText = (EditText) mPopView.findViewById(R.id.edittext);
-        mScrollView = (ScrollView) mPopView.findViewById(R.id.scrollview);
+        layoutGroup = mPopView.findViewById(R.id.layout_group);
+        radioGroup = mPopView.findViewById(R.id.pop_group);
+        RadioButton radioButton = mPopView.findViewById(R.id.pop_do);
+        mOK = mPopView.findViewById(R.id.pop_ok);
+        editText = mPopView.findViewById(R.id.edittext);
+        mScrollView = mPopView.findViewById(R.id.scrollview);
         // content must be non-null. "2" hides the group layout; "1" or any other value leaves it
         // visible.
         if(content.equals("1")){
@@ -95,9 +95,9 @@ public class ReactionPopWindow extends PopupWindow {
             @Override
             public void onClick(View view) {
                 //点击确定回复
-                String toString = editText.getText().toString();
+                String reply = editText.getText().toString();
                 // On failure the user is told and the popup stays open.
-                NetClient.getNetInstance().processInvitation(id,String.valueOf(currentGrout),toString).enqueue(new UICallback() {
+                NetClient.getNetInstance().processInvitation(id,String.valueOf(currentGrout),reply).enqueue(new UICallback() {
                     @Override
                     public void UIonFailure(Call call, IOException e) {
                         Toast.makeText(context,"网络请求失败",Toast.LENGTH_SHORT).show();
