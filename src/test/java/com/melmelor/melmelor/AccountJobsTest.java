@@ -54,7 +54,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 5: the log-in prompt, password and SMS log-in, log-out, password change, the mine tab and the profile. */
+/** The log-in prompt, password and SMS log-in, log-out, password change, the mine tab and the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

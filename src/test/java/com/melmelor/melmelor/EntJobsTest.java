@@ -62,7 +62,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 9: company show, member directory, profiles, follow, messages, success cases. */
+/** Company show, member directory, profiles, follow, messages, success cases. */
 @RunWith(RobolectricTestRunner.class)
 public class EntJobsTest {
 

@@ -62,7 +62,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6: the find tab's videos, from the app's start against the stand-in. */
+/** The find tab's videos, from the app's start against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FindJobsTest {
 

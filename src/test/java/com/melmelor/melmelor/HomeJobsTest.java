@@ -63,7 +63,7 @@ import java.util.List;
 
 import stubs.server.HomeApi;
 
-/** Issue 4: the home tab, its news, articles and videos, the user agreement and the fund page. */
+/** The home tab, its news, articles and videos, the user agreement and the fund page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Issue 7: the meet tab's invitations, answering them, and creating a meeting in two steps. */
+/** The meet tab's invitations, answering them, and creating a meeting in two steps. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetJobsTest {
 

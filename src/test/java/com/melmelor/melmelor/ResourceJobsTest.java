@@ -59,7 +59,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Issue 8: resource sharing, from the app's start against the stand-in. */
+/** Resource sharing, from the app's start against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceJobsTest {
 

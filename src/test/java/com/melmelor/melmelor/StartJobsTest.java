@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 2: the app starts from the launcher, shows its four tabs and keeps pager and tab bar in step. */
+/** The app starts from the launcher, shows its four tabs and keeps pager and tab bar in step. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
