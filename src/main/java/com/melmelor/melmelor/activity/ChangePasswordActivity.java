@@ -109,8 +109,8 @@ public class ChangePasswordActivity extends BaseActivity {
                 getvercode();
                 break;
             case R.id.ok:
-                String psw2 = psw.getText().toString();
-                String psw3 = psw1.getText().toString();
+                String password = psw.getText().toString();
+                String passwordR = psw1.getText().toString();
                 String Verification = verificationcode.getText().toString();
                 // Checks run in this order: code, password, confirmation, match. The first one
                 // that fails shows a toast and stops the submit.
@@ -118,20 +118,20 @@ public class ChangePasswordActivity extends BaseActivity {
                     Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (TextUtils.isEmpty(psw2)) {
+                if (TextUtils.isEmpty(password)) {
                     Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (TextUtils.isEmpty(psw3)) {
+                if (TextUtils.isEmpty(passwordR)) {
                     Toast.makeText(this, "确认密码不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (!psw2.equals(psw3)) {
+                if (!password.equals(passwordR)) {
                     Toast.makeText(this, "两次密码不一致", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Both entries are sent, and they are already known to be equal at this point.
-                NetClient.getNetInstance().putPassword(Verification, psw2, psw3).enqueue(new UICallback() {
+                NetClient.getNetInstance().putPassword(Verification, password, passwordR).enqueue(new UICallback() {
                     @Override
                     public void UIonFailure(Call call, IOException e) {
 
