@@ -1,6 +1,7 @@
 package com.melmelor.melmelor.pop;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -31,7 +32,7 @@ public class PopLeadPages extends PopupWindow implements View.OnClickListener {
         // Clipping is off so this full-screen overlay may extend past the screen bounds.
         this.setClippingEnabled(false);
         this.setFocusable(true);
-        this.setBackgroundDrawable(new ColorDrawable(0));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         relativeLayout = this.getContentView().findViewById(R.id.relativelayout_step1);
         relativeLayout2 = this.getContentView().findViewById(R.id.relativelayout_step2);

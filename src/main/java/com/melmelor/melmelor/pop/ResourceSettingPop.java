@@ -1,6 +1,7 @@
 package com.melmelor.melmelor.pop;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +35,7 @@ public class ResourceSettingPop extends PopupWindow {
         this.setWidth(android.view.ViewGroup.LayoutParams.MATCH_PARENT);
         this.setHeight(android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setFocusable(true);
-        this.setBackgroundDrawable(new ColorDrawable(0));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         getContentView().findViewById(R.id.notInteresting).setOnClickListener(new View.OnClickListener() {
             @Override
